@@ -1,0 +1,54 @@
+package poi.physics;
+
+import com.jme.math.FastMath;
+import com.jme.math.Vector3f;
+
+import poi.gameentities.Entity;
+
+public class DirectionalForce extends Force {
+
+	protected Vector3f direction = null;
+	
+	public DirectionalForce(){
+		direction = new Vector3f(0,0,0);
+	}
+	
+	public DirectionalForce(float x, float y){
+		// A zero vector cannot be normalized to a direction, so passing 0, 0 gives no usable
+		// direction.
+		direction = new Vector3f(x, y, 0).normalize();
+	}
+	
+	public DirectionalForce(float x , float y, float strengthValue){
+		
+		direction = new Vector3f(x, y, 0).normalize();
+		this.strength = strengthValue;
+	}
+	
+	public Vector3f getDirection() {
+		return direction;
+	}
+	public void setDirection(Vector3f direction) {
+		this.direction = direction.normalize();
+	}
+	
+	public void setDirection(float x, float y){
+		direction.set(x, y, 0).normalizeLocal();
+	}
+	
+	/**
+	 * The angle is in radians; z is left as it was.
+	 */
+	public void setDirection(float angle){
+		direction.x = FastMath.cos(angle);
+		direction.y = FastMath.sin(angle);
+	}
+
+	@Override
+	public Vector3f getForce(Entity entity){
+		// Returns a new vector each call; the same force is given to every entity.
+		return direction.mult(strength);
+	}
+	
+
+}
