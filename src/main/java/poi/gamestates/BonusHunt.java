@@ -46,11 +46,7 @@ public class BonusHunt extends InGame
     public static final int FINISH_REACHED = 2;
     
     protected GameGuiHandler    gameGuiH = null;
-    /**
-     * Static, so it is built only by the first BonusHunt and reused by later ones; its clicks act
-     * on the fields of that first instance.
-     */
-    protected static MenuGuiHandler menuGuiH = null;
+    protected MenuGuiHandler menuGuiH = null;
     protected GameOverGuiHandler gameOverGuiH;
     
     protected Vector<PoiEntity> pois = new Vector<PoiEntity>(10);
@@ -142,8 +138,7 @@ public class BonusHunt extends InGame
             }
         });
         
-        // gameGuiH and gameOverGuiH are instance fields that start null, so these checks always
-        // create them.
+        // The handlers are instance fields that start null, so these checks always create them.
         if (gameGuiH == null)
         {
             gameGuiH = new GameGuiHandler();

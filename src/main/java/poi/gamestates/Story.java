@@ -58,8 +58,8 @@ public class Story extends InGame {
 	public static final int POIS_DIED = 1;
 	public static final int FINISH_REACHED = 2;
 
-	protected static GameGuiHandler gameGuiH = null;
-	protected static MenuGuiHandler menuGuiH = null;
+	protected GameGuiHandler gameGuiH = null;
+	protected MenuGuiHandler menuGuiH = null;
 	protected GameOverGuiHandler gameOverGuiH;
 
 // managing levels
@@ -109,8 +109,7 @@ public class Story extends InGame {
 					}
 				}));
 
-		// The game and menu handlers are static and built once, so later Story instances reuse
-		// them; their inner-class references stay bound to the first Story that created them.
+		// Each Story builds its own handlers, bound to this instance.
 		if (gameGuiH == null) gameGuiH = new GameGuiHandler();
 		if (menuGuiH == null) menuGuiH = new MenuGuiHandler();
 		if (gameOverGuiH == null) gameOverGuiH = new GameOverGuiHandler();

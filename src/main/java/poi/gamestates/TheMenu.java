@@ -29,11 +29,11 @@ import poi.gui.TextField;
 
 public class TheMenu extends PoiGameState {
 
-	protected static GuiHandler mainMenuGuiH;
-	protected static GuiHandler quittingGuiH;
-	protected static GuiHandler openingGuiH;
-	protected static GuiHandler optionsGuiH;
-	protected static GuiHandler scenariosGuiH;
+	protected GuiHandler mainMenuGuiH;
+	protected GuiHandler quittingGuiH;
+	protected GuiHandler openingGuiH;
+	protected GuiHandler optionsGuiH;
+	protected GuiHandler scenariosGuiH;
 	
 	/**
 	 * Records when quit was clicked, on the timer's seconds scale.
@@ -44,8 +44,8 @@ public class TheMenu extends PoiGameState {
 
 	public TheMenu() {
 
-		// The GUI handlers are static and built only once. Later TheMenu instances reuse them, so
-		// the scenario list and option values reflect the time of first construction.
+		// Each TheMenu builds its own GUI handlers, so the scenario list, the option values and the
+		// text fields' key listeners are those of the time this menu opens.
 		super(true);
 		
 		if (openingGuiH == null) {
