@@ -1,0 +1,78 @@
+package poi;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static poi.GameRun.clickAt;
+import static poi.GameRun.run;
+import static poi.GameRun.shows;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Start, first run, options, quit and music (jobs 1, 2, 3, 4 and 9), played through typed commands.
+ */
+public class MenuTest {
+
+	static final String CLEAR_NAME_FIELD = "key BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK";
+
+	/** Gives the name on the first-run screen and goes on to the main menu. */
+	static void firstRun(File folder, String name) throws Exception {
+		run(folder, "mouse 400 360", "wait 2", CLEAR_NAME_FIELD, "type " + name, clickAt(400, 210));
+	}
+
+	@Test
+	public void startOpensTheNameScreenAndPlaysTheMusic() throws Exception {
+		String out = run(GameRun.newFolder(), "wait 5", "screen");
+		assertTrue(out, out.startsWith("[sound] play innerNature.mp3\n"));
+		assertTrue(out, shows(out, 400, 420, "Anna nimesi") && shows(out, 400, 360, "<nimetön>")
+				&& shows(out, 400, 210, "Jatka"));
+	}
+
+	@Test
+	public void theNameGivenOnTheFirstRunIsKeptAndTheNextStartOpensTheMainMenu() throws Exception {
+		File folder = GameRun.newFolder();
+		firstRun(folder, "Äijä");
+		assertTrue(new File(folder, "config.sav").exists());
+		String out = run(folder, "wait 3", "screen");
+		for (String button : new String[] {"Tarina", "Skenaariot", "Säätöjä", "Editori", "Lopeta"})
+			assertTrue(out, out.contains(" " + button + "\n"));
+		assertFalse(out, out.contains("Anna nimesi"));
+		assertTrue(run(folder, clickAt(400, 300), "screen").contains(" Äijä\n"));
+	}
+
+	@Test
+	public void optionsAreSavedByBackAndTheChosenSoundApiIsUsedFromTheNextStart() throws Exception {
+		File folder = GameRun.newFolder();
+		firstRun(folder, "Maija");
+		// poit: ei -> kyllä, muut: kyllä -> ei, sound: fmod -> ei ääniä, name -> Seppo
+		run(folder, clickAt(400, 300), clickAt(440, 360), clickAt(440, 300), clickAt(472, 210),
+				"mouse 504 252", "wait 2", "key BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK", "type Seppo",
+				clickAt(400, 108));
+		String out = run(folder, clickAt(400, 300), "screen");
+		assertFalse(out, out.contains("[sound] play"));
+		assertTrue(out, shows(out, 440, 360, "kyllä") && shows(out, 440, 330, "kyllä")
+				&& shows(out, 440, 300, "ei") && shows(out, 472, 210, "ei ääniä")
+				&& shows(out, 504, 252, "Seppo"));
+	}
+
+	@Test
+	public void musicPlaysThroughOpenAlWhenItIsChosen() throws Exception {
+		File folder = GameRun.newFolder();
+		firstRun(folder, "Maija");
+		// fmod -> ei ääniä -> OpenAL
+		run(folder, clickAt(400, 300), clickAt(472, 210), clickAt(472, 210), clickAt(400, 108));
+		assertTrue(run(folder, "wait 2").startsWith("[sound] play innerNature.mp3\n"));
+	}
+
+	@Test
+	public void quitShowsTheCreditsAndPoisEndsTheGame() throws Exception {
+		File folder = GameRun.newFolder();
+		firstRun(folder, "Maija");
+		String out = run(folder, clickAt(400, 180), "screen", clickAt(400, 90), "wait 2", "screen");
+		assertTrue(out, shows(out, 400, 390, "Aku Esimerkki") && shows(out, 400, 90, "Pois"));
+		assertFalse("nothing is read after Pois", out.contains("Tarina"));
+		assertTrue(out.endsWith("400 90 Pois\n"));
+	}
+}
