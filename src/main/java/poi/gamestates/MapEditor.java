@@ -382,6 +382,7 @@ public class MapEditor extends InGame
   // Update kun editori on valittuna. Normaalisti
   public void updateDerived( float tpf )
   {
+  		toolHandler.setPaused(paused);
   		// Ei päivitystä, kun editori on pausella
   		if(paused) return;
   	

@@ -59,9 +59,17 @@ public class ToolHandler {
     protected ToolMover mover = null;
     protected ToolPusher pusher = null;
     protected ToolWand wand = null;
+    /**
+     * While paused, a click belongs to the GUI that is open, not to the current tool.
+     */
+    protected boolean paused = false;
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
 
     /**
-     * A left-button press goes to the current tool. It fails if no tool has been added yet.
+     * A left-button press goes to the current tool, unless paused. It fails if no tool has been added yet.
      */
     public ToolHandler(Node rootNode) {
         MouseInput.get().addListener(
@@ -69,7 +77,7 @@ public class ToolHandler {
 
                     public void onButton(int button, boolean pressed, int x, int y) {
 
-                        if (button == 0 && pressed) {
+                        if (button == 0 && pressed && !paused) {
                             getCurrentTool().onMouseClick();
                         }
                     }
