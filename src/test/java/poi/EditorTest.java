@@ -1,0 +1,81 @@
+package poi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static poi.GameRun.clickAt;
+import static poi.GameRun.run;
+import static poi.GameRun.shows;
+
+import com.jme.scene.Line;
+import com.jme.scene.Node;
+import com.jme.util.export.binary.BinaryImporter;
+
+import java.io.File;
+import java.nio.FloatBuffer;
+
+import org.junit.Test;
+
+import poi.gameentities.Entity;
+
+/**
+ * The editor (job 6), played through typed commands: tools act where the mouse is, the
+ * simulation runs, and a map saved in one run loads back in another.
+ */
+public class EditorTest {
+
+	static String keys(String name, int times) {
+		return String.join("\n", java.util.Collections.nCopies(times, "key " + name));
+	}
+
+	static String drag(int x1, int y1, int x2, int y2) {
+		return "mouse " + x1 + " " + y1 + "\nwait 2\ndown\nwait 2\nmouse " + x2 + " " + y2 + "\nwait 2\nup\nwait 2";
+	}
+
+	/** Clicks a text field, empties it of up to `length` characters and types the text. */
+	static String retype(int x, int y, int length, String text) {
+		return "mouse " + x + " " + y + "\nwait 2\n" + keys("BACK", length) + "\ntype " + text;
+	}
+
+	/** The editor's Escape menu: "Tallenna Kenttä" under the given name. */
+	static String saveAs(String name) {
+		return "mouse 100 100\nwait 2\nkey ESCAPE\n" + clickAt(400, 342) + "\n" + retype(400, 330, 13, name) + "\n" + clickAt(400, 276);
+	}
+
+	@Test
+	public void aMapDrawnAndSimulatedInTheEditorIsSavedAndLoadsBack() throws Exception {
+		File folder = GameRun.newFolder();
+		MenuTest.firstRun(folder, "Maija");
+		run(folder, "keydown C", clickAt(400, 240),
+				"key DOWN", drag(300, 250, 500, 250), drag(250, 100, 550, 100),   // viiva: two lines
+				keys("DOWN", 5), clickAt(400, 400), clickAt(200, 450),            // Poi: two pois
+				"key DOWN", clickAt(300, 330),                                    // Sydän
+				keys("UP", 5), clickAt(200, 450),                                 // poisto: the second poi
+				keys("DOWN", 9), clickAt(600, 200),                               // Tappaja, kept chosen:
+				// clicks on the menus below must not place killers
+				"mouse 100 100\nwait 2\nkey F2", retype(560, 420, 9, "Testikenttä"), retype(560, 390, 9, "Åke"),
+				"mouse 100 100\nwait 2\nkey F2",
+				"key RETURN\nwait 120\nkey RETURN", saveAs("kartta"));
+
+		SavableLevel level = (SavableLevel) BinaryImporter.getInstance().load(new File(folder, "kartta.lev"));
+		Node lines = level.pathH.getGreatPathParentNode();
+		assertEquals(1, lines.getQuantity());
+		assertEquals(2, ((Node) lines.getChild(0)).getQuantity());
+		// from screen (300, 250) to (500, 250): the world points under the mouse
+		FloatBuffer line = ((Line) ((Node) lines.getChild(0)).getChild(0)).getVertexBuffer(0);
+		float[] expected = {-50f / 3, -25f / 3, 0, 50f / 3, -25f / 3, 0};
+		for (int i = 0; i < 6; i++) assertEquals(expected[i], line.get(i), 0.01f);
+		assertEquals(1, level.poiH.getChildrenCount());
+		Entity poi = (Entity) level.poiH.getEntityParentNode().getChild(0);
+		assertEquals(0, poi.getPos().x, 0.01f);
+		assertTrue("the poi fell", poi.getVelocity().length() > 0);
+		assertTrue("the poi stays above the line", poi.getPos().y > -25f / 3 + poi.getRadius() * 0.9f);
+		assertEquals(1, level.bonusH.getChildrenCount());
+		assertEquals(1, level.killerH.getChildrenCount());
+		assertEquals("Testikenttä", level.mapProp.getMapName());
+
+		String out = run(folder, "keydown C", clickAt(400, 240), "key ESCAPE", clickAt(400, 384),
+				retype(400, 330, 6, "kartta"), clickAt(400, 276), "mouse 100 100\nwait 2\nkey F2\nwait 2\nscreen");
+		assertTrue(out, shows(out, 560, 420, "Testikenttä") && shows(out, 560, 390, "Åke")
+				&& shows(out, 160, 120, "poita:      1") && shows(out, 160, 90, "sydämiä:    1"));
+	}
+}
