@@ -3,6 +3,10 @@ package poi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static poi.GameRun.clickAt;
+import static poi.GameRun.drag;
+import static poi.GameRun.keys;
+import static poi.GameRun.retype;
+import static poi.GameRun.saveAs;
 import static poi.GameRun.run;
 import static poi.GameRun.shows;
 
@@ -22,24 +26,6 @@ import poi.gameentities.Entity;
  * simulation runs, and a map saved in one run loads back in another.
  */
 public class EditorTest {
-
-	static String keys(String name, int times) {
-		return String.join("\n", java.util.Collections.nCopies(times, "key " + name));
-	}
-
-	static String drag(int x1, int y1, int x2, int y2) {
-		return "mouse " + x1 + " " + y1 + "\nwait 2\ndown\nwait 2\nmouse " + x2 + " " + y2 + "\nwait 2\nup\nwait 2";
-	}
-
-	/** Clicks a text field, empties it of up to `length` characters and types the text. */
-	static String retype(int x, int y, int length, String text) {
-		return "mouse " + x + " " + y + "\nwait 2\n" + keys("BACK", length) + "\ntype " + text;
-	}
-
-	/** The editor's Escape menu: "Tallenna Kenttä" under the given name. */
-	static String saveAs(String name) {
-		return "mouse 100 100\nwait 2\nkey ESCAPE\n" + clickAt(400, 342) + "\n" + retype(400, 330, 13, name) + "\n" + clickAt(400, 276);
-	}
 
 	@Test
 	public void aMapDrawnAndSimulatedInTheEditorIsSavedAndLoadsBack() throws Exception {

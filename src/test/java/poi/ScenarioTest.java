@@ -1,0 +1,54 @@
+package poi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static poi.GameRun.clickAt;
+import static poi.GameRun.run;
+import static poi.GameRun.shows;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Scenarios and the bonus hunt (jobs 7 and 8), played through typed commands on maps made in
+ * the editor.
+ */
+public class ScenarioTest {
+
+	static final String SCENARIOS = clickAt(400, 360) + "\nscreen";
+
+	@Test
+	public void withNoMapsTheScenariosSayNoneWasFound() throws Exception {
+		File folder = GameRun.newFolder();
+		MenuTest.firstRun(folder, "Maija");
+		String out = run(folder, SCENARIOS, clickAt(144, 54), "screen");
+		assertTrue(out, shows(out, 400, 330, "Yhtään kenttää ei löytynyt...") && shows(out, 400, 420, "Tarina"));
+	}
+
+	@Test
+	public void savedMapsAreListedAndABonusHuntOnOnePutsThePlayerInItsTopTen() throws Exception {
+		File folder = GameRun.newFolder();
+		MenuTest.firstRun(folder, "Maija");
+		GameRun.makeDropMap(folder, "pudotus", "Pudotus", "Åke");
+		GameRun.makeDropMap(folder, "toinen", "Toinen", "Seppo");
+
+		String out = run(folder, SCENARIOS, "mouse 400 300\nwait 2", clickAt(200, 462), "screen");
+		String[] screens = out.split("poi.gamestates.TheMenu\\$MainMenuGuiHandler@\\w+\n")[1].split("\n144 54 Takaisin\n");
+		boolean pudotusFirst = shows(screens[0], 200, 462, "pudotus.lev");
+		String first = pudotusFirst ? "Pudotus" : "Toinen", second = pudotusFirst ? "Toinen" : "Pudotus";
+		assertTrue(out, shows(screens[0], 318, 546, first) && shows(screens[1], 318, 546, second));
+		assertTrue(out, shows(screens[0], 180, 504, "by " + (pudotusFirst ? "Åke" : "Seppo")));
+		assertTrue(out, shows(screens[0], 128, 342, "<ei_kukaan>") && shows(screens[0], 325, 342, "0"));
+		assertTrue(new File(folder, "pudotus.top").exists() && new File(folder, "toinen.top").exists());
+
+		String toPudotus = "keydown C\n" + clickAt(400, 360) + (pudotusFirst ? "" : "\n" + clickAt(200, 462));
+		out = run(folder, toPudotus, clickAt(560, 54), "mouse 400 300\nwait 2\nkey SPACE\nwait 200\nscreen");
+		assertTrue(out, shows(out, 400, 426, "Kenttä suoritettu!") && shows(out, 440, 330, "Sydämet:   1/1"));
+		assertTrue(out, out.contains(" Aika:      2.") && out.contains(" Rakkauspisteet: ") && out.contains(" 1.\n"));
+
+		out = run(folder, toPudotus, "screen");
+		assertTrue(out, shows(out, 128, 342, "Maija") && shows(out, 624, 342, "1"));
+		assertEquals("the other nine rows are still empty", 10, out.split(" <ei_kukaan>\n", -1).length);
+	}
+}
