@@ -174,9 +174,6 @@ public class Story extends InGame {
 			((BonusEntity)bonusHandler.getEntityParentNode().getChild(i)).wakeMeUp();
 		}
 
-		// update counts
-		updateCurrentCounts();
-
 		Util.CenterMouse();
 		cam.setLocation(startPos);
 		Util.SuperGC();
@@ -185,6 +182,9 @@ public class Story extends InGame {
 		// Space is not counted.
 		isTimerRunning = false;
 		gameTime = 0;
+
+		// update counts
+		updateCurrentCounts();
 	}
 
 	/**
@@ -519,13 +519,12 @@ public class Story extends InGame {
 				GameStateHandler.change(new TheMenu());
 			}
 			if (selectPage.isMouseOver() && properClick && onButton) {
-				// On level 10 the selected page is not copied into currentPage, so updateStoryText
-				// redraws the same page.
 				if (currentLevel == 0 ){//tutorial
 					currentPage = selectPage.getCurrentSelection();
 					updateStoryText();
 				}
 				else if (currentLevel == 10 ){//last
+					currentPage = selectPage.getCurrentSelection();
 					updateStoryText();
 				}
 
