@@ -14,6 +14,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public final class InputSystem {
 
@@ -23,26 +26,22 @@ public final class InputSystem {
 
     public static void update() {
         MouseInput.get().newFrame();
-        if (!frames.isEmpty()) {
-            frames.removeFirst().run();
-            return;
-        }
         String line;
-        while ((line = readLine()) != null) {
+        while (frames.isEmpty() && (line = readLine()) != null) {
             line = line.trim();
             if (line.equals("screen")) {
                 for (String text : DisplaySystem.getDisplaySystem().getRenderer().getLastFrameTexts())
                     System.out.println(text);
             } else if (!line.isEmpty() && !line.startsWith("#")) {
                 try {
-                    run(line);
-                    return;
+                    frames.addAll(parse(line));
                 } catch (RuntimeException e) {
                     System.err.println("[input] cannot do: " + line);
                 }
             }
         }
-        DisplaySystem.getDisplaySystem().close();
+        if (frames.isEmpty()) DisplaySystem.getDisplaySystem().close();
+        else frames.removeFirst().run();
     }
 
     private static String readLine() {
@@ -53,47 +52,58 @@ public final class InputSystem {
         }
     }
 
-    private static void run(String line) {
+    /** What the command does, one entry a frame. */
+    private static List<Runnable> parse(String line) {
         String[] words = line.split(" +");
         String argument = line.substring(words[0].length()).trim();
         final KeyInput keys = KeyInput.get();
         final MouseInput mouse = MouseInput.get();
+        final Runnable nothing = () -> {};
+        List<Runnable> steps = new ArrayList<Runnable>();
         switch (words[0]) {
-            case "mouse": mouse.move(Integer.parseInt(words[1]), Integer.parseInt(words[2])); break;
-            case "down": mouse.button(words.length > 1 ? Integer.parseInt(words[1]) : 0, true); break;
-            case "up": mouse.button(words.length > 1 ? Integer.parseInt(words[1]) : 0, false); break;
-            case "click":
-                mouse.button(0, true);
-                frames.add(() -> {});
-                frames.add(() -> mouse.button(0, false));
+            case "mouse":
+                final int x = Integer.parseInt(words[1]), y = Integer.parseInt(words[2]);
+                steps.add(() -> mouse.move(x, y));
                 break;
-            case "wheel": mouse.wheel(Integer.parseInt(words[1])); break;
+            case "down":
+            case "up":
+                final int button = words.length > 1 ? Integer.parseInt(words[1]) : 0;
+                final boolean pressed = words[0].equals("down");
+                steps.add(() -> mouse.button(button, pressed));
+                break;
+            case "click":
+                steps.addAll(Arrays.asList(() -> mouse.button(0, true), nothing, () -> mouse.button(0, false)));
+                break;
+            case "wheel":
+                final int delta = Integer.parseInt(words[1]);
+                steps.add(() -> mouse.wheel(delta));
+                break;
             case "key":
+            case "keydown":
+            case "keyup":
                 final int code = keyCode(argument);
                 final char character = argument.length() == 1 ? argument.toLowerCase().charAt(0)
                         : (code == KeyInput.KEY_SPACE ? ' ' : '\0');
-                keys.key(code, character, true);
-                frames.add(() -> keys.key(code, character, false));
+                if (!words[0].equals("keyup")) steps.add(() -> keys.key(code, character, true));
+                if (!words[0].equals("keydown")) steps.add(() -> keys.key(code, character, false));
                 break;
-            case "keydown": keys.key(keyCode(argument), '\0', true); break;
-            case "keyup": keys.key(keyCode(argument), '\0', false); break;
             case "type":
                 for (final char c : argument.toCharArray()) {
-                    frames.add(() -> {
-                        int typed = c == ' ' ? KeyInput.KEY_SPACE : (c == '.' ? KeyInput.KEY_PERIOD
-                                : (c == '-' ? KeyInput.KEY_MINUS : (c < 128 && Character.isLetterOrDigit(c)
-                                ? keyCode(String.valueOf(c).toUpperCase()) : 0)));
+                    final int typed = c == ' ' ? KeyInput.KEY_SPACE : (c == '.' ? KeyInput.KEY_PERIOD
+                            : (c == '-' ? KeyInput.KEY_MINUS : (c < 128 && Character.isLetterOrDigit(c)
+                            ? keyCode(String.valueOf(c).toUpperCase()) : 0)));
+                    steps.add(() -> {
                         keys.key(typed, c, true);
                         keys.key(typed, c, false);
                     });
                 }
-                frames.removeFirst().run();
                 break;
             case "wait":
-                for (int i = Integer.parseInt(words[1]); i > 1; i--) frames.add(() -> {});
+                for (int i = Integer.parseInt(words[1]); i > 0; i--) steps.add(nothing);
                 break;
             default: throw new IllegalArgumentException(line);
         }
+        return steps;
     }
 
     /** The code of KeyInput's KEY_NAME. */

@@ -9,7 +9,7 @@ public abstract class CollisionResults {
 
     private final ArrayList<CollisionData> collisions = new ArrayList<CollisionData>();
 
-    public void addCollision(Geometry source, Geometry target) { collisions.add(new CollisionData(target)); }
+    public void addCollision(Geometry target) { collisions.add(new CollisionData(target)); }
 
     public int getNumber() { return collisions.size(); }
 

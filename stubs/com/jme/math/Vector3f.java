@@ -11,8 +11,6 @@ import java.io.IOException;
 public class Vector3f implements Savable {
 
     public static final Vector3f ZERO = new Vector3f(0, 0, 0);
-    public static final Vector3f UNIT_X = new Vector3f(1, 0, 0);
-    public static final Vector3f UNIT_Y = new Vector3f(0, 1, 0);
     public static final Vector3f UNIT_Z = new Vector3f(0, 0, 1);
 
     public float x, y, z;
@@ -63,9 +61,6 @@ public class Vector3f implements Savable {
 
     @Override
     public int hashCode() { return Float.hashCode(x) * 961 + Float.hashCode(y) * 31 + Float.hashCode(z); }
-
-    @Override
-    public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 
     public void write(JMEExporter e) throws IOException {
         e.getCapsule(this).write(x, "x", 0f);

@@ -39,8 +39,6 @@ public abstract class Spatial extends SceneElement implements Savable {
 
     public void setName(String name) { this.name = name; }
 
-    public Node getParent() { return parent; }
-
     public boolean removeFromParent() { return parent != null && parent.detachChild(this) >= 0; }
 
     /** Keeps the given vector itself, so later changes to it move this spatial. */
@@ -90,8 +88,6 @@ public abstract class Spatial extends SceneElement implements Savable {
 
     public void updateWorldBound() {}
 
-    public BoundingVolume getWorldBound() { return worldBound; }
-
     public void updateGeometricState(float time, boolean initiator) { updateWorldData(); }
 
     protected void updateWorldData() {
@@ -117,7 +113,7 @@ public abstract class Spatial extends SceneElement implements Savable {
             for (int i = 0; i < node.getQuantity(); i++) calculateCollisions(node.getChild(i), results);
         } else if (scene != this && worldBound != null && scene.worldBound != null
                 && worldBound.intersects(scene.worldBound)) {
-            results.addCollision((Geometry) this, (Geometry) scene);
+            results.addCollision((Geometry) scene);
         }
     }
 

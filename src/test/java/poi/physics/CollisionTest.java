@@ -29,7 +29,7 @@ public class CollisionTest {
 
 	static Line line(float x1, float y1, float x2, float y2) {
 		Line line = new Line("line", new Vector3f[] {new Vector3f(x1, y1, 0), new Vector3f(x2, y2, 0)},
-				new Vector3f[] {Vector3f.UNIT_Y, Vector3f.UNIT_Y}, null, null);
+				new Vector3f[] {Vector3f.UNIT_Z, Vector3f.UNIT_Z}, null, null);
 		line.setModelBound(new com.jme.bounding.BoundingBox());
 		line.updateModelBound();
 		return line;
