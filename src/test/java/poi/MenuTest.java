@@ -46,8 +46,9 @@ public class MenuTest {
 	public void optionsAreSavedByBackAndTheChosenSoundApiIsUsedFromTheNextStart() throws Exception {
 		File folder = GameRun.newFolder();
 		firstRun(folder, "Maija");
-		// poit: ei -> kyllä, muut: kyllä -> ei, sound: fmod -> ei ääniä, name -> Seppo
-		run(folder, clickAt(400, 300), clickAt(440, 360), clickAt(440, 300), clickAt(472, 210),
+		// after a visit to the editor, a menu of its own: poit: ei -> kyllä, muut: kyllä -> ei,
+		// sound: fmod -> ei ääniä, name -> Seppo
+		run(folder, clickAt(400, 240), "key ESCAPE", clickAt(400, 300), clickAt(400, 300), clickAt(440, 360), clickAt(440, 300), clickAt(472, 210),
 				"mouse 504 252", "wait 2", "key BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK", "type Seppo",
 				clickAt(400, 108));
 		String out = run(folder, clickAt(400, 300), "screen");
