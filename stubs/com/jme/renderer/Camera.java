@@ -7,7 +7,7 @@ import com.jme.math.Vector3f;
 public class Camera {
 
     private final Vector3f location = new Vector3f();
-    float near = 1, far = 1000, left = -1, right = 1, top = 1, bottom = -1;
+    private float near = 1, far = 1000, left = -1, right = 1, top = 1, bottom = -1;
 
     public Vector3f getLocation() { return location; }
 

@@ -3,7 +3,6 @@
 package com.jme.util.export;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -14,9 +13,7 @@ public class OutputCapsule {
     public final Map<String, Object> values = new LinkedHashMap<String, Object>();
 
     private void put(Object value, String key, Object defVal) {
-        if (value != null && !Objects.equals(value, defVal)
-                && !(value instanceof float[] && defVal instanceof float[] && Arrays.equals((float[]) value, (float[]) defVal)))
-            values.put(key, value);
+        if (value != null && !Objects.equals(value, defVal)) values.put(key, value);
     }
 
     public void write(int value, String key, int defVal) throws IOException { put(value, key, defVal); }
