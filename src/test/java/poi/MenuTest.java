@@ -3,6 +3,7 @@ package poi;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static poi.GameRun.clickAt;
+import static poi.GameRun.retype;
 import static poi.GameRun.run;
 import static poi.GameRun.shows;
 
@@ -15,11 +16,9 @@ import org.junit.Test;
  */
 public class MenuTest {
 
-	static final String CLEAR_NAME_FIELD = "key BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK";
-
 	/** Gives the name on the first-run screen and goes on to the main menu. */
 	static void firstRun(File folder, String name) throws Exception {
-		run(folder, "mouse 400 360", "wait 2", CLEAR_NAME_FIELD, "type " + name, clickAt(400, 210));
+		run(folder, retype(400, 360, 9, name), clickAt(400, 210));
 	}
 
 	@Test
@@ -49,7 +48,7 @@ public class MenuTest {
 		// after a visit to the editor, a menu of its own: poit: ei -> kyllä, muut: kyllä -> ei,
 		// sound: fmod -> ei ääniä, name -> Seppo
 		run(folder, clickAt(400, 240), "key ESCAPE", clickAt(400, 300), clickAt(400, 300), clickAt(440, 360), clickAt(440, 300), clickAt(472, 210),
-				"mouse 504 252", "wait 2", "key BACK\nkey BACK\nkey BACK\nkey BACK\nkey BACK", "type Seppo",
+				retype(504, 252, 5, "Seppo"),
 				clickAt(400, 108));
 		String out = run(folder, clickAt(400, 300), "screen");
 		assertFalse(out, out.contains("[sound] play"));

@@ -18,22 +18,18 @@ public class BoundingBox extends BoundingVolume {
     }
 
     public void computeFromPoints(FloatBuffer points) {
-        Vector3f[] minMax = minMax(points);
-        center = minMax[0].add(minMax[1]).multLocal(0.5f);
-        extents = minMax[1].subtract(center);
+        extents = fitCenter(points).subtract(center);
     }
 
     /** The box around the rotated box, so it stays axis-aligned. */
     public BoundingVolume transform(Quaternion rotation, Vector3f translation, Vector3f scale) {
-        Vector3f newExtents = new Vector3f();
-        Vector3f[] axes = {new Vector3f(extents.x * scale.x, 0, 0), new Vector3f(0, extents.y * scale.y, 0),
-                           new Vector3f(0, 0, extents.z * scale.z)};
+        Vector3f newExtents = new Vector3f(), scaled = extents.mult(scale);
+        Vector3f[] axes = {new Vector3f(scaled.x, 0, 0), new Vector3f(0, scaled.y, 0), new Vector3f(0, 0, scaled.z)};
         for (Vector3f axis : axes) {
             Vector3f r = rotation.mult(axis);
             newExtents.addLocal(new Vector3f(Math.abs(r.x), Math.abs(r.y), Math.abs(r.z)));
         }
-        Vector3f scaled = new Vector3f(center.x * scale.x, center.y * scale.y, center.z * scale.z);
-        return new BoundingBox(rotation.mult(scaled).addLocal(translation), newExtents);
+        return new BoundingBox(rotation.mult(center.mult(scale)).addLocal(translation), newExtents);
     }
 
     protected float extent(int axis) { return axis == 0 ? extents.x : (axis == 1 ? extents.y : extents.z); }

@@ -18,15 +18,12 @@ public class BoundingSphere extends BoundingVolume {
     }
 
     public void computeFromPoints(FloatBuffer points) {
-        Vector3f[] minMax = minMax(points);
-        center = minMax[0].add(minMax[1]).multLocal(0.5f);
-        radius = minMax[1].subtract(center).length();
+        radius = fitCenter(points).subtract(center).length();
     }
 
     public BoundingVolume transform(Quaternion rotation, Vector3f translation, Vector3f scale) {
-        Vector3f scaled = new Vector3f(center.x * scale.x, center.y * scale.y, center.z * scale.z);
         float largest = Math.max(Math.abs(scale.x), Math.max(Math.abs(scale.y), Math.abs(scale.z)));
-        return new BoundingSphere(radius * largest, rotation.mult(scaled).addLocal(translation));
+        return new BoundingSphere(radius * largest, rotation.mult(center.mult(scale)).addLocal(translation));
     }
 
     protected float extent(int axis) { return radius; }

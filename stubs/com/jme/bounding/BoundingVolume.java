@@ -26,9 +26,9 @@ public abstract class BoundingVolume {
                 && Math.abs(d.z) <= extent(2) + other.extent(2);
     }
 
-    /** The smallest and largest x, y and z of the points: {min, max}. */
-    protected static Vector3f[] minMax(FloatBuffer points) {
-        if (points == null || points.limit() < 3) return new Vector3f[] {new Vector3f(), new Vector3f()};
+    /** Centres the volume on the box around the points and returns that box's largest corner. */
+    protected Vector3f fitCenter(FloatBuffer points) {
+        if (points == null || points.limit() < 3) return center = new Vector3f();
         Vector3f min = new Vector3f(Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE);
         Vector3f max = new Vector3f(-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
         for (int i = 0; i + 2 < points.limit(); i += 3) {
@@ -36,6 +36,7 @@ public abstract class BoundingVolume {
             min.set(Math.min(min.x, x), Math.min(min.y, y), Math.min(min.z, z));
             max.set(Math.max(max.x, x), Math.max(max.y, y), Math.max(max.z, z));
         }
-        return new Vector3f[] {min, max};
+        center = min.add(max).multLocal(0.5f);
+        return max;
     }
 }

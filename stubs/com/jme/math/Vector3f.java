@@ -33,6 +33,9 @@ public class Vector3f implements Savable {
 
     public Vector3f mult(float s) { return new Vector3f(x * s, y * s, z * s); }
 
+    /** Component by component. */
+    public Vector3f mult(Vector3f v) { return new Vector3f(x * v.x, y * v.y, z * v.z); }
+
     public Vector3f multLocal(float s) { return set(x * s, y * s, z * s); }
 
     public Vector3f negateLocal() { return multLocal(-1); }

@@ -96,12 +96,10 @@ public abstract class Spatial extends SceneElement implements Savable {
             worldRotation = localRotation;
             worldScale.set(localScale);
         } else {
-            Vector3f scaled = new Vector3f(localTranslation.x * parent.worldScale.x,
-                    localTranslation.y * parent.worldScale.y, localTranslation.z * parent.worldScale.z);
-            worldTranslation.set(parent.worldRotation.mult(scaled).addLocal(parent.worldTranslation));
+            worldTranslation.set(parent.worldRotation.mult(localTranslation.mult(parent.worldScale))
+                    .addLocal(parent.worldTranslation));
             worldRotation = parent.worldRotation.mult(localRotation);
-            worldScale.set(localScale.x * parent.worldScale.x, localScale.y * parent.worldScale.y,
-                    localScale.z * parent.worldScale.z);
+            worldScale.set(localScale.mult(parent.worldScale));
         }
         updateWorldBound();
     }
