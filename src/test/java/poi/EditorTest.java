@@ -32,6 +32,7 @@ public class EditorTest {
 		File folder = GameRun.newFolder();
 		MenuTest.firstRun(folder, "Maija");
 		run(folder, "keydown C", clickAt(400, 240),
+				"key SPACE", clickAt(400, 48), "key SPACE",                       // palauta oletukset on piirto
 				"key DOWN", drag(300, 250, 500, 250), drag(250, 100, 550, 100),   // viiva: two lines
 				keys("DOWN", 5), clickAt(400, 400), clickAt(200, 450),            // Poi: two pois
 				"key DOWN", clickAt(300, 330),                                    // Sydän
@@ -59,9 +60,20 @@ public class EditorTest {
 		assertEquals(1, level.killerH.getChildrenCount());
 		assertEquals("Testikenttä", level.mapProp.getMapName());
 
+		// saved again with a grown remover chosen: the press on "Tallenna" must not remove the poi near it
 		String out = run(folder, "keydown C", clickAt(400, 240), "key ESCAPE", clickAt(400, 384),
-				retype(400, 330, 6, "kartta"), clickAt(400, 276), "mouse 100 100\nwait 2\nkey F2\nwait 2\nscreen");
+				retype(400, 330, 6, "kartta"), clickAt(400, 276), keys("DOWN", 2), keys("ADD", 5), saveAs("kartta"),
+				"mouse 100 100\nwait 2\nkey F2\nwait 2\nscreen");
 		assertTrue(out, shows(out, 560, 420, "Testikenttä") && shows(out, 560, 390, "Åke")
 				&& shows(out, 160, 120, "poita:      1") && shows(out, 160, 90, "sydämiä:    1"));
+
+		// gravity 0: a poi reached by UP (never the wand) is pulled only by a sucker placed below it
+		run(folder, "keydown C", clickAt(400, 240), "mouse 100 100\nwait 2\nkey F2", retype(480, 360, 4, "0"),
+				"mouse 100 100\nwait 2\nkey F2", keys("UP", 6), clickAt(440, 300), keys("DOWN", 3), clickAt(440, 200),
+				"key RETURN\nwait 60\nkey RETURN", saveAs("imu"));
+		level = (SavableLevel) BinaryImporter.getInstance().load(new File(folder, "imu.lev"));
+		poi = (Entity) level.poiH.getEntityParentNode().getChild(0);
+		assertEquals(20f / 3, poi.getPos().x, 0.01f);
+		assertTrue("pulled toward the sucker", poi.getPos().y < -1);
 	}
 }

@@ -17,10 +17,10 @@ public class Node extends Spatial {
 
     public Node(String name) { super(name); }
 
-    /** Takes the child from its old parent; a null child is ignored. */
+    /** Takes the child from its old parent, if it has one; a null child is ignored. */
     public int attachChild(Spatial child) {
         if (child != null) {
-            child.removeFromParent();
+            if (child.parent != null) child.removeFromParent();
             child.parent = this;
             children.add(child);
         }

@@ -942,8 +942,8 @@ public class MapEditor extends InGame
 			super.onMouseClick(button, pushed);
 			if(buttonResetDefaults.isMouseOver() && properClick)
 			{
-				// Resets the panel that was last shown; if it has never been built its fields are
-				// null and this throws a NullPointerException.
+				// Resets the panel that was last shown, built first if it never was.
+				currentEntityStats.getGui();
 				currentEntityStats.setDefaults();
 			}
 	  }

@@ -60,9 +60,10 @@ public class ToolHandler {
     protected ToolPusher pusher = null;
     protected ToolWand wand = null;
     /**
-     * While paused, a click belongs to the GUI that is open, not to the current tool.
+     * While paused, a click belongs to the GUI that is open, not to the current tool; a press that
+     * began then keeps the tool idle until it is released.
      */
-    protected boolean paused = false;
+    protected boolean paused = false, pressedWhilePaused = false;
 
     public void setPaused(boolean paused) {
         this.paused = paused;
@@ -77,8 +78,9 @@ public class ToolHandler {
 
                     public void onButton(int button, boolean pressed, int x, int y) {
 
-                        if (button == 0 && pressed && !paused) {
-                            getCurrentTool().onMouseClick();
+                        if (button == 0) {
+                            if (pressed && !paused) getCurrentTool().onMouseClick();
+                            pressedWhilePaused = pressed && paused;
                         }
                     }
 
@@ -93,7 +95,7 @@ public class ToolHandler {
     }
 
     public void update(final Vector3f mousePosWorld, boolean isAvtivateTool, float tpf) {
-        getCurrentTool().toolUpdate(mousePosWorld, isAvtivateTool);
+        if (!pressedWhilePaused) getCurrentTool().toolUpdate(mousePosWorld, isAvtivateTool);
         toolEntityHandler.update(tpf);
     }
 

@@ -54,6 +54,8 @@ public class ToolWand extends Entity implements Tool
 			pointForce[i] = new PointForce(new Vector3f(),
 				(1f-i/NUM_POINT_FORCES)*300f, false);
 			pointForce[i].setAttenuations(0f, 0.5f, 0.5f, 0f);
+			// Off until the tool is held, as toolUpdate leaves them while the button is up.
+			pointForce[i].setActive(false);
 		}
 	}
 
