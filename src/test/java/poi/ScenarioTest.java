@@ -43,12 +43,17 @@ public class ScenarioTest {
 		assertTrue(new File(folder, "pudotus.top").exists() && new File(folder, "toinen.top").exists());
 
 		String toPudotus = "keydown C\n" + clickAt(400, 360) + (pudotusFirst ? "" : "\n" + clickAt(200, 462));
-		out = run(folder, toPudotus, clickAt(560, 54), "mouse 400 300\nwait 2\nkey SPACE\nwait 200\nscreen");
-		assertTrue(out, shows(out, 400, 426, "Kenttä suoritettu!") && shows(out, 440, 330, "Sydämet:   1/1"));
-		assertTrue(out, out.contains(" Aika:      2.") && out.contains(" Rakkauspisteet: ") && out.contains(" 1.\n"));
+		// played twice: the second hunt's pause menu "Takaisin" resumes it, and it ends as well
+		out = run(folder, toPudotus, clickAt(560, 54), "mouse 400 300\nwait 2\nkey SPACE\nwait 200\nscreen",
+				clickAt(400, 60), toPudotus, clickAt(560, 54), "mouse 400 300\nwait 2\nkey SPACE\nwait 10\nkey ESCAPE\nwait 2",
+				clickAt(400, 240), "wait 200\nscreen");
+		screens = out.split("\n400 426 Kenttä suoritettu!\n");
+		assertEquals(out, 3, screens.length);
+		assertTrue(out, shows(screens[1], 440, 330, "Sydämet:   1/1") && shows(screens[2], 440, 330, "Sydämet:   1/1"));
+		assertTrue(out, screens[1].contains(" Aika:      2.") && screens[1].contains(" Rakkauspisteet: ") && screens[1].contains(" 1.\n"));
 
 		out = run(folder, toPudotus, "screen");
 		assertTrue(out, shows(out, 128, 342, "Maija") && shows(out, 624, 342, "1"));
-		assertEquals("the other nine rows are still empty", 10, out.split(" <ei_kukaan>\n", -1).length);
+		assertEquals("the other eight rows are still empty", 9, out.split(" <ei_kukaan>\n", -1).length);
 	}
 }

@@ -293,6 +293,7 @@ public class BonusHunt extends InGame
     @Override
     public void updateDerived(float tpf)
     {
+        toolHandler.setPaused(paused);
         // endPause freezes the camera and tool after a game ends, while entities keep animating
         // until a real pause.
         if (paused == false)

@@ -202,6 +202,7 @@ public class Story extends InGame {
 
 	@Override
 	public void updateDerived(float tpf) {
+		toolHandler.setPaused(paused);
 		if (!paused) {
 
 			// During the end pause the camera and tool are frozen, but entities keep simulating
@@ -530,22 +531,21 @@ public class Story extends InGame {
 
 			}
 			if (buttonNextLevel.isMouseOver() && properClick && onButton) {
-				if (lastGameOverType == FINISH_REACHED) {// go to next level
+				if (lastGameOverType == FINISH_REACHED && currentLevel != 10) {// go to next level
 					endPause = false;
 					currentGuiHandler = gameGuiH;
 					gameGuiH.onActivation();
-					// Increment comes first so nextLevel gets the new 1-based level; from level 10
-					// this branch is not reached with FINISH_REACHED, since that case shows
-					// restart. Only reaching level 10 ends the run; any failure restarts from
-					// level 1.
+					// Increment comes first so nextLevel gets the new 1-based level; level 10 shows
+					// restart, as the button's text says. Only reaching level 10 ends the run; any
+					// failure restarts from level 1.
 					nextLevel(++currentLevel);
 					return;
 				} else {
 					endPause = false;
 					currentGuiHandler = gameGuiH;
 					gameGuiH.onActivation();
-					// Restart path: totalScore is not reset here, so it carries over from the
-					// earlier run.
+					// Restart path: the story starts over with no score.
+					totalScore = 0;
 					nextLevel(1);
 					currentLevel = 1;
 					return;
