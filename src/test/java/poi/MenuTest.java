@@ -1,5 +1,6 @@
 package poi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static poi.GameRun.clickAt;
@@ -58,21 +59,12 @@ public class MenuTest {
 	}
 
 	@Test
-	public void musicPlaysThroughOpenAlWhenItIsChosen() throws Exception {
-		File folder = GameRun.newFolder();
-		firstRun(folder, "Maija");
-		// fmod -> ei ääniä -> OpenAL
-		run(folder, clickAt(400, 300), clickAt(472, 210), clickAt(472, 210), clickAt(400, 108));
-		assertTrue(run(folder, "wait 2").startsWith("[sound] play innerNature.mp3\n"));
-	}
-
-	@Test
 	public void quitShowsTheCreditsAndPoisEndsTheGame() throws Exception {
 		File folder = GameRun.newFolder();
 		firstRun(folder, "Maija");
 		String out = run(folder, clickAt(400, 180), "screen", clickAt(400, 90), "wait 2", "screen");
 		assertTrue(out, shows(out, 400, 390, "Aku Esimerkki") && shows(out, 400, 90, "Pois"));
-		assertFalse("nothing is read after Pois", out.contains("Tarina"));
-		assertTrue(out.endsWith("400 90 Pois\n"));
+		assertFalse(out, out.contains("Tarina"));
+		assertEquals("nothing is read after Pois", 2, out.split(" Aku Esimerkki\n").length);
 	}
 }

@@ -62,9 +62,6 @@ public class Vector3f implements Savable {
         return x == v.x && y == v.y && z == v.z;
     }
 
-    @Override
-    public int hashCode() { return Float.hashCode(x) * 961 + Float.hashCode(y) * 31 + Float.hashCode(z); }
-
     public void write(JMEExporter e) throws IOException {
         e.getCapsule(this).write(x, "x", 0f);
         e.getCapsule(this).write(y, "y", 0f);

@@ -32,16 +32,6 @@ public class ColorRGBA implements Savable {
         a = keep * first.a + weight * second.a;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof ColorRGBA)) return false;
-        ColorRGBA c = (ColorRGBA) o;
-        return r == c.r && g == c.g && b == c.b && a == c.a;
-    }
-
-    @Override
-    public int hashCode() { return Float.hashCode(r) + 31 * Float.hashCode(g) + 961 * Float.hashCode(b); }
-
     public void write(JMEExporter e) throws IOException {
         e.getCapsule(this).write(r, "r", 0f);
         e.getCapsule(this).write(g, "g", 0f);

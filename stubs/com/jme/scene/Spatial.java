@@ -28,7 +28,7 @@ public abstract class Spatial extends SceneElement implements Savable {
     protected Quaternion worldRotation = new Quaternion();
     protected Vector3f worldScale = new Vector3f(1, 1, 1);
     protected BoundingVolume modelBound, worldBound;
-    protected int cullMode = CULL_INHERIT, renderQueueMode = Renderer.QUEUE_INHERIT, lightCombineMode;
+    protected int cullMode = CULL_INHERIT, renderQueueMode = Renderer.QUEUE_INHERIT;
     protected RenderState[] renderStates = new RenderState[RenderState.RS_MAX_STATE];
 
     public Spatial() {}
@@ -73,7 +73,7 @@ public abstract class Spatial extends SceneElement implements Savable {
         return parent == null ? Renderer.QUEUE_OPAQUE : parent.getEffectiveRenderQueueMode();
     }
 
-    public void setLightCombineMode(int mode) { lightCombineMode = mode; }
+    public void setLightCombineMode(int mode) {}
 
     public void setRenderState(RenderState state) { renderStates[state.getType()] = state; }
 

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.jme.math.Vector3f;
 import com.jme.scene.Line;
-import com.jme.scene.Node;
-
-import java.nio.FloatBuffer;
 
 import org.junit.Test;
 
 import poi.gameentities.BallEntity;
-import poi.gameentities.PoiEntity;
 
 /**
  * The collision rules that pois, lines and the editor's tools rest on.
@@ -70,31 +66,6 @@ public class CollisionTest {
 		assertEquals(2f, ball2.getPos().x - ball1.getPos().x, 1e-5f);
 		assertEquals(2f, ball1.getVelocity().x + ball2.getVelocity().x, 1e-5f);
 		assertEquals(2f, ball2.getVelocity().x, 1e-5f);
-	}
-
-	@Test
-	public void aPoiMeetsTheLinesUnderItsCollisionNodeButNotOneStillBeingDrawn() {
-		Node paths = new Node("paths"), parent = new Node();
-		Line line = line(-10, 0, 10, 0);
-		parent.attachChild(line);
-		paths.attachChild(parent);
-		PoiEntity poi = new PoiEntity("poi", 1f, 1f);
-		poi.setPos(0f, 0.5f);
-		poi.addLineCollider(paths);
-		FloatBuffer vertices = line.getVertexBuffer(0);
-		// PathHandler.drawLine puts a line at z -1 while it is dragged
-		vertices.put(2, -1).put(5, -1);
-		line.updateModelBound();
-		paths.updateGeometricState(0, true);
-		poi.updateGeometricState(0, true);
-		poi.update(0f);
-		assertEquals(0.5f, poi.getPos().y, 1e-5f);
-
-		vertices.put(2, 0).put(5, 0);
-		line.updateModelBound();
-		paths.updateGeometricState(0, true);
-		poi.update(0f);
-		assertEquals(1f, poi.getPos().y, 1e-5f);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 // Stand-in for jMonkeyEngine 1.0's OutputCapsule (see README.md): the values one object writes, by key.
-// A value equal to its default is not stored, so reading it gives the reader's default.
+// A value equal to its default (for a Savable, the default object itself) is not stored, so reading it
+// gives the reader's default.
 package com.jme.util.export;
 
 import java.io.IOException;
@@ -26,5 +27,5 @@ public class OutputCapsule {
 
     public void write(float[] value, String key, float[] defVal) throws IOException { put(value, key, defVal); }
 
-    public void write(Savable value, String key, Savable defVal) throws IOException { put(value, key, defVal); }
+    public void write(Savable value, String key, Savable defVal) throws IOException { if (value != defVal) put(value, key, null); }
 }

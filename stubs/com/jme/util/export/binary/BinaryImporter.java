@@ -33,10 +33,7 @@ public class BinaryImporter implements JMEImporter {
 
     public Savable load(File file) throws IOException { return load(new FileInputStream(file)); }
 
-    public Savable load(URL url) throws IOException {
-        if (url == null) throw new IOException("BinaryImporter: no such resource");
-        return load(url.openStream());
-    }
+    public Savable load(URL url) throws IOException { return load(url.openStream()); }
 
     public Savable load(InputStream stream) throws IOException {
         DataInputStream in = new DataInputStream(new BufferedInputStream(stream));
@@ -74,9 +71,7 @@ public class BinaryImporter implements JMEImporter {
         Stored stored = (Stored) storedObject;
         Savable object;
         try {
-            java.lang.reflect.Constructor<?> constructor = Class.forName(stored.className).getDeclaredConstructor();
-            constructor.setAccessible(true);
-            object = (Savable) constructor.newInstance();
+            object = (Savable) Class.forName(stored.className).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IOException("BinaryImporter: cannot create " + stored.className, e);
         }
