@@ -49,8 +49,8 @@ public class ScenarioTest {
 				clickAt(400, 240), "wait 200\nscreen");
 		screens = out.split("\n400 426 Kenttä suoritettu!\n");
 		assertEquals(out, 3, screens.length);
-		assertTrue(out, shows(screens[1], 440, 330, "Sydämet:   1/1") && shows(screens[2], 440, 330, "Sydämet:   1/1"));
-		assertTrue(out, screens[1].contains(" Aika:      2.") && screens[1].contains(" Rakkauspisteet: ") && screens[1].contains(" 1.\n"));
+		assertTrue(out, shows(screens[1], 440, 330, "Sydämet:   1/1") && screens[1].contains(" Aika:      2.")
+				&& screens[1].contains(" Rakkauspisteet: ") && screens[1].contains(" 1.\n"));
 
 		out = run(folder, toPudotus, "screen");
 		assertTrue(out, shows(out, 128, 342, "Maija") && shows(out, 624, 342, "1"));

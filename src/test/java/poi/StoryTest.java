@@ -7,8 +7,6 @@ import static poi.GameRun.run;
 import static poi.GameRun.shows;
 
 import java.io.File;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -44,9 +42,8 @@ public class StoryTest {
 				&& screens[11].contains(" Mietit olisiko kuitenkin pitänyt\n"));
 		assertTrue("the last page selector turns the page", screens[12].contains(" Maija säteilee kuin kirkas Väli-\n"));
 		assertTrue(screens[13], screens[13].startsWith("84 90 0/1\n84 66 0/1\n84 42 0/0\n84 18 0/30\n")
-				&& screens[13].endsWith("576 72 Seuraava kenttä!"));
-		Matcher scores = Pattern.compile(" kentänPisteet: (\\d+) rakkautta\n.* YhtPisteet: (\\d+) ").matcher(screens[13]);
-		assertTrue(screens[13], scores.find() && scores.group(1).equals(scores.group(2)));
+				&& screens[13].endsWith("576 72 Seuraava kenttä!")
+				&& screens[13].matches("(?s).* kentänPisteet: (\\d+) rakkautta\n.* YhtPisteet: \\1 rakkautta\n.*"));
 	}
 
 	@Test
