@@ -75,5 +75,11 @@ public class EditorTest {
 		poi = (Entity) level.poiH.getEntityParentNode().getChild(0);
 		assertEquals(20f / 3, poi.getPos().x, 0.01f);
 		assertTrue("pulled toward the sucker", poi.getPos().y < -1);
+
+		// a name that can't be written and a map that can't be read keep their dialogs open
+		new File(folder, "rikki.lev").createNewFile();
+		out = run(folder, "keydown C", clickAt(400, 240), saveAs("ei/kartta"), "screen", clickAt(400, 228),
+				"key ESCAPE", clickAt(400, 384), retype(400, 330, 9, "rikki"), clickAt(400, 276), "screen");
+		assertTrue(out, shows(out, 400, 276, "Tallenna") && shows(out, 400, 276, "Lataa"));
 	}
 }

@@ -6,6 +6,8 @@ import static poi.GameRun.clickAt;
 import static poi.GameRun.run;
 import static poi.GameRun.shows;
 
+import com.jme.util.export.binary.BinaryImporter;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -24,6 +26,23 @@ public class ScenarioTest {
 		MenuTest.firstRun(folder, "Maija");
 		String out = run(folder, SCENARIOS, clickAt(144, 54), "screen");
 		assertTrue(out, shows(out, 400, 330, "Yhtään kenttää ei löytynyt...") && shows(out, 400, 420, "Tarina"));
+	}
+
+	@Test
+	public void aMapOrTopTenThatCantBeReadIsListedAsEmptyAndTheHuntStillSavesItsTopTen() throws Exception {
+		File folder = GameRun.newFolder();
+		MenuTest.firstRun(folder, "Maija");
+		new File(folder, "rikki.lev").createNewFile();
+		String out = run(folder, SCENARIOS);
+		assertTrue(out, shows(out, 200, 462, "rikki.lev") && shows(out, 318, 546, "<nimetön>"));
+
+		new File(folder, "rikki.lev").delete();
+		GameRun.makeDropMap(folder, "pudotus", "Pudotus", "Åke");
+		new File(folder, "pudotus.top").createNewFile();
+		out = run(folder, "keydown C", SCENARIOS, clickAt(560, 54), "mouse 400 300\nwait 2\nkey SPACE\nwait 200\nscreen");
+		assertTrue(out, shows(out, 128, 342, "<ei_kukaan>") && shows(out, 400, 426, "Kenttä suoritettu!"));
+		MapTopTen topTen = (MapTopTen) BinaryImporter.getInstance().load(new File(folder, "pudotus.top"));
+		assertEquals("Maija", topTen.getMapRecord(0).getName());
 	}
 
 	@Test

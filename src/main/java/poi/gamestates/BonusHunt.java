@@ -201,8 +201,8 @@ public class BonusHunt extends InGame
         
         // Get map top ten:
         File topTenFile = new File(mapName + ".top");
-        // A missing file gets a default top ten written straight away. If loading fails, mapTopTen
-        // stays null.
+        // A missing file gets a default top ten written straight away. One that can't be read
+        // starts from the defaults, and is written over only when a record places.
         if (topTenFile.exists())
         {
             try
@@ -212,6 +212,8 @@ public class BonusHunt extends InGame
             catch (IOException exc)
             {
                 exc.printStackTrace();
+                mapTopTen = new MapTopTen();
+                mapTopTen.setAllDefaults();
             }
         }
         else

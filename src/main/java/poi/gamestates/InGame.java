@@ -126,10 +126,9 @@ public abstract class InGame extends PoiGameState{
 	 * Loads the level and attaches everything to the scenenode
 	 * 
 	 * @param levelnameURL - location of the level-file
+	 * @return false if the level could not be read; the current level is then kept
 	 */
-	public void loadFromFile(URL levelnameURL){
-		// If the import throws, savableLevel stays null and the next line throws
-		// NullPointerException.
+	public boolean loadFromFile(URL levelnameURL){
 		Util.SuperGC();
         SavableLevel savableLevel = null;
         try {
@@ -137,6 +136,7 @@ public abstract class InGame extends PoiGameState{
 
         } catch (IOException exc) {
             exc.printStackTrace();
+            return false;
         }
         
         mapProperties = savableLevel.mapProp;
@@ -153,15 +153,16 @@ public abstract class InGame extends PoiGameState{
         // Loaded handlers are not attached to anything yet; afterRead rebuilds the scene and the
         // manager around them.
         afterRead();
-        
+        return true;
 	}
 	
 	/**
 	 * Loads the level and attaches everything to the scenenode
 	 * 
 	 * @param levelname - name of the level-file without the ending .lev, for example: "lev1"
+	 * @return false if the level could not be read; the current level is then kept
 	 */
-	public void loadFromFile(String levelname){
+	public boolean loadFromFile(String levelname){
 		// Reads "<levelname>.lev" relative to the working directory; for example "lev1" reads
 		// "lev1.lev".
 		Util.SuperGC();
@@ -171,9 +172,9 @@ public abstract class InGame extends PoiGameState{
 
         } catch (IOException exc) {
             exc.printStackTrace();
+            return false;
         }
         
-        // If the import failed, savableLevel is null and this line throws NullPointerException.
         mapProperties = savableLevel.mapProp;
         pathHandler = savableLevel.pathH != null ? savableLevel.pathH : new PathHandler(sceneNode);
         bonusHandler = savableLevel.bonusH != null ? savableLevel.bonusH : new BasicEntityHandler(sceneNode, true);
@@ -183,13 +184,15 @@ public abstract class InGame extends PoiGameState{
         goalHandler = savableLevel.goalH != null ? savableLevel.goalH : new BasicEntityHandler(sceneNode, true);
         
         afterRead();
+        return true;
 	}
 	
 	/**
 	 * Saves the level to .lev -file, name given without ending
 	 * @param levelname
+	 * @return false if the file could not be written
 	 */
-	public void saveToFile(String levelname){
+	public boolean saveToFile(String levelname){
 		// The order of these arguments has to match the SavableLevel constructor; it is not the
 		// same order as the fields are read back when loading.
 		SavableLevel savableLevel = new SavableLevel(mapProperties, pathHandler, poiHandler, bonusHandler, forcefieldHandler, killerHandler, goalHandler);
@@ -198,7 +201,9 @@ public abstract class InGame extends PoiGameState{
 
         } catch (IOException exc) {
             exc.printStackTrace();
+            return false;
         }
+        return true;
 	}
 
 	/**

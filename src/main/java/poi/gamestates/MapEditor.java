@@ -555,7 +555,8 @@ public class MapEditor extends InGame
 			{
 				// Remembering the name makes the next save and load dialogs default to it.
 				lastFilenameUsed = textName.getText();
-				saveToFile(lastFilenameUsed);
+				// A file that can't be written keeps the dialog open.
+				if (!saveToFile(lastFilenameUsed)) return;
 				paused = false;
 				currentGuiHandler = gameGuiH;
 			}
@@ -623,7 +624,8 @@ public class MapEditor extends InGame
 			if(buttonLoad.isMouseOver() && properClick)
 			{
 				lastFilenameUsed = textName.getText();
-				loadFromFile(lastFilenameUsed);
+				// A file that can't be read keeps the dialog open and the map as it was.
+				if (!loadFromFile(lastFilenameUsed)) return;
 				paused = false;
 				currentGuiHandler = gameGuiH;
 			}

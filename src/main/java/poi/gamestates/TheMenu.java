@@ -401,10 +401,10 @@ public class TheMenu extends PoiGameState {
 						savableLevel = (SavableLevel)BinaryImporter.getInstance().load(new File(children[i]));
 					} catch (IOException exc) {
 						exc.printStackTrace();
+						// A file that can't be read is listed with the properties of an unnamed map.
+						savableLevel = new SavableLevel();
+						savableLevel.mapProp = new MapProperties("<nimetön>", "<nimetön>", 0, 15f, 100f, 1.0001f, 0f);
 					}
-					// If load threw an IOException, savableLevel still holds the previous file's
-					// object, so this slot gets the previous map's properties. If the first file
-					// fails, savableLevel is null here and this line throws.
 					mapProp[i] = savableLevel.mapProp;
 
 				}
@@ -573,6 +573,9 @@ public class TheMenu extends PoiGameState {
 					;
 				} catch (IOException exc) {
 					exc.printStackTrace();
+					// A top ten that can't be read shows as empty; the file is left as it is.
+					mapTopTen = new MapTopTen();
+					mapTopTen.setAllDefaults();
 				}
 			} else {
 				mapTopTen = new MapTopTen();
@@ -585,8 +588,7 @@ public class TheMenu extends PoiGameState {
 				}
 			}
 
-			// If the load above threw, mapTopTen is still null and the first getMapRecord call
-			// throws. The loop expects the table to hold at least ten records.
+			// The loop expects the table to hold ten records.
 			for (int i = 0; i < 10; i++) {
 				labelScoreName[i].setText(
 						mapTopTen.getMapRecord(i).getName()
