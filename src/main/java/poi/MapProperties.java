@@ -101,7 +101,7 @@ public class MapProperties implements Savable{
 			gameMode = e.getCapsule(this).readInt("gameMode", 0);
 			gameTime = e.getCapsule(this).readFloat("gameTime", 0);
 		}catch(IOException exc){
-			exc.printStackTrace();
+			throw exc;
 		}
 		//decryptEncrypt!
 		author = Util.DecryptScandinavianCharacters(author);		
@@ -122,13 +122,12 @@ public class MapProperties implements Savable{
 			e.getCapsule(this).write(poiElasticity, "poiElasticity", 1.0001f);
 			e.getCapsule(this).write(gameMode, "gameMode", 0);
 			e.getCapsule(this).write(gameTime, "gameTime", 0.0f);
-		}catch(IOException exc){
-			exc.printStackTrace();
-		}	
-		// Decoding runs even when a write failed, so the fields always go back to the readable
-		// form.
-		mapName = Util.DecryptScandinavianCharacters(mapName);
-		author = Util.DecryptScandinavianCharacters(author);
+		}finally{
+			// Decoding runs even when a write fails, so the fields always go back to the readable
+			// form.
+			mapName = Util.DecryptScandinavianCharacters(mapName);
+			author = Util.DecryptScandinavianCharacters(author);
+		}
 	}
 	public Class getClassTag() {
 		return this.getClass();

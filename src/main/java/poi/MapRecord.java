@@ -89,7 +89,7 @@ public class MapRecord implements Savable{
 			// which passes false.
 			isTypeLove = e.getCapsule(this).readBoolean("isTypeLove", true);
 		}catch(IOException exc){
-			exc.printStackTrace();
+			throw exc;
 		}
 		//decryptEncrypt!
 		name = Util.DecryptScandinavianCharacters(name);
@@ -106,10 +106,9 @@ public class MapRecord implements Savable{
 			e.getCapsule(this).write(bonusesCollected, "bonusesCollected", 0);
 			e.getCapsule(this).write(score, "score", 0);
 			e.getCapsule(this).write(isTypeLove, "isTypeLove", true);
-		}catch(IOException exc){
-			exc.printStackTrace();
-		}	
-		name = Util.DecryptScandinavianCharacters(name);
+		}finally{
+			name = Util.DecryptScandinavianCharacters(name);
+		}
 	}
 	public Class getClassTag() {
 		return this.getClass();

@@ -73,7 +73,7 @@ public class MapTopTen implements Savable{
 				mapRecord[i] = (MapRecord)e.getCapsule(this).readSavable("mapRecords"+i, tmpMapRecords);
 			}
 		}catch(IOException exc){
-			exc.printStackTrace();
+			throw exc;
 		}
 	}
 
@@ -84,7 +84,7 @@ public class MapTopTen implements Savable{
 				e.getCapsule(this).write(mapRecord[i], "mapRecords"+i, null);
 			}
 		}catch(IOException exc){
-			exc.printStackTrace();
+			throw exc;
 		}
 	}
 	

@@ -376,7 +376,7 @@ public class PathHandler implements Savable {
 			// constructor.
 			this.greatPathParentNode = (Node)im.getCapsule(this).readSavable("greatPathParentNode",new Node());
 			this.greatStaticPathParentNode = (Node)im.getCapsule(this).readSavable("greatStaticPathParentNode",new Node());
-		} catch (IOException e) {e.printStackTrace();}			
+		} catch (IOException e) {throw e;}			
 	}
 
 	public void write(JMEExporter ex) throws IOException {	
@@ -387,7 +387,7 @@ public class PathHandler implements Savable {
 		try {
 			ex.getCapsule(this).write(this.greatPathParentNode,"greatPathParentNode",null);
 			ex.getCapsule(this).write(this.greatStaticPathParentNode,"greatStaticPathParentNode",null);
-		} catch (IOException e) { e.printStackTrace(); }
+		} catch (IOException e) { throw e; }
 	}
 
 	public Class getClassTag() {

@@ -70,7 +70,7 @@ public class SavableLevel implements Savable {
 			}
 		
 		}catch( IOException exc ) {
-		    exc.printStackTrace();
+		    throw exc;
 		}			
 	}
 
@@ -90,7 +90,7 @@ public class SavableLevel implements Savable {
 			ex.getCapsule( this ).write( this.goalH        , "goalH"               , null );
 			
 		}catch( IOException exc ) {
-		    exc.printStackTrace();
+		    throw exc;
 		}
 	}
 

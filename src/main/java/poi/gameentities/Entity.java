@@ -356,7 +356,7 @@ public abstract class Entity extends Quad
 		}
 		catch(IOException exc)
 		{
-			exc.printStackTrace();
+			throw exc;
 		}
 		// Rebuilds the quad and bound from the radius just read.
 		setRadius(radius);
@@ -387,7 +387,7 @@ public abstract class Entity extends Quad
 		} 
 		catch(IOException exc)
 		{
-		    exc.printStackTrace();
+		    throw exc;
 		}
 
 	}

@@ -202,7 +202,7 @@ public abstract class EntityHandler implements Savable
 		} 
 		catch(IOException exc)
 		{
-		    exc.printStackTrace();
+		    throw exc;
 		}
 	}
 
@@ -217,7 +217,7 @@ public abstract class EntityHandler implements Savable
 		} 
 		catch(IOException exc)
 		{
-		    exc.printStackTrace();
+		    throw exc;
 		}
 	}
 

@@ -262,7 +262,7 @@ public class PoiEntity extends BallEntity {
         try {
             overlayColor = (ColorRGBA) importer.getCapsule(this).readSavable("overlayColor", ColorRGBA.white);
         } catch (IOException exc) {
-            exc.printStackTrace();
+            throw exc;
         }
 
         // The tail and shader are not saved, so they are rebuilt after every load.
@@ -276,7 +276,7 @@ public class PoiEntity extends BallEntity {
         try {
             exporter.getCapsule(this).write(overlayColor, "overlayColor", ColorRGBA.white);
         } catch (IOException exc) {
-            exc.printStackTrace();
+            throw exc;
         }
     }
 

@@ -137,7 +137,7 @@ public class RepellerEntity extends BallEntity {
             // moves it to the ball.
             pointForce = (PointForce) importer.getCapsule(this).readSavable("pointForce", new PointForce(Vector3f.ZERO, 0, true));
         } catch (IOException exc) {
-            exc.printStackTrace();
+            throw exc;
         }
 
         afterRead();
@@ -151,7 +151,7 @@ public class RepellerEntity extends BallEntity {
             exporter.getCapsule(this).write(overlayColor, "overlayColor", ColorRGBA.white);
             exporter.getCapsule(this).write(pointForce, "pointForce", (PointForce) null);
         } catch (IOException exc) {
-            exc.printStackTrace();
+            throw exc;
         }
     }
 

@@ -128,15 +128,14 @@ public class SuckerEntity extends BallEntity {
 	public void read(JMEImporter e) throws IOException {
 		super.read(e);
 
-		// A read failure here is only printed. The defaults or the constructor values stay, and
-		// afterRead still runs.
+		// A read failure is passed on to the importer's caller.
 		try {
 			overlayColor=(ColorRGBA) e.getCapsule(this).readSavable("overlayColor", ColorRGBA.white);
 
 			// pointForce have to be saved in whole to load correctly
 			pointForce=(PointForce) e.getCapsule(this).readSavable("pointForce", new PointForce(Vector3f.ZERO,0,false));
 		} catch (IOException exc) {
-			exc.printStackTrace();
+			throw exc;
 		}
 
 		// Uses the overlayColor just loaded, so the shader matches the saved color.
@@ -151,7 +150,7 @@ public class SuckerEntity extends BallEntity {
 			e.getCapsule(this).write(overlayColor,"overlayColor",ColorRGBA.white);
 			e.getCapsule(this).write(pointForce, "pointForce", null);
 		} catch (IOException exc) {
-			exc.printStackTrace();
+			throw exc;
 		}
 	}
 

@@ -2,6 +2,10 @@ package poi.physics;
 
 import com.jme.math.FastMath;
 import com.jme.math.Vector3f;
+import com.jme.util.export.JMEExporter;
+import com.jme.util.export.JMEImporter;
+
+import java.io.IOException;
 
 import poi.gameentities.Entity;
 
@@ -50,5 +54,16 @@ public class DirectionalForce extends Force {
 		return direction.mult(strength);
 	}
 	
+	@Override
+	public void read(JMEImporter importer) throws IOException {
+		super.read(importer);
+		direction = (Vector3f) importer.getCapsule(this).readSavable("direction", new Vector3f());
+	}
+	
+	@Override
+	public void write(JMEExporter exporter) throws IOException {
+		super.write(exporter);
+		exporter.getCapsule(this).write(direction, "direction", null);
+	}
 
 }

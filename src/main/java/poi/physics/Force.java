@@ -53,12 +53,11 @@ public abstract class Force implements Savable {
 	public void read(JMEImporter importer) throws IOException {
 		
 		try {
-			// Read errors are printed and swallowed, so strength keeps its previous value and the
-			// exception never reaches the caller.
+			// Read errors are passed on to the caller.
 			strength = importer.getCapsule(this).readFloat("strength", 1.0f);			
 			
 		} catch (IOException exception) {
-			exception.printStackTrace();
+			throw exception;
 		}
 
 		
@@ -67,12 +66,12 @@ public abstract class Force implements Savable {
 	
 	public void write(JMEExporter exporter) throws IOException {
 		try {
-			// Write errors are also printed and swallowed rather than passed on.
+			// Write errors are also passed on.
 			exporter.getCapsule(this).write(strength, "strength", 1.0f );
 						
 			
 		} catch (IOException exception) {
-			exception.printStackTrace();
+			throw exception;
 		}
 
 		

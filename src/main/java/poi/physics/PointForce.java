@@ -151,7 +151,7 @@ public class PointForce extends Force {
 			
 			
 		} catch (IOException exception) {
-			exception.printStackTrace();
+			throw exception;
 		}
 
 		
@@ -173,7 +173,7 @@ public class PointForce extends Force {
 			
 			
 		} catch (IOException exception) {
-			exception.printStackTrace();
+			throw exception;
 		}
 
 		
