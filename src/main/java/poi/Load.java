@@ -12,6 +12,7 @@ import com.jmex.model.XMLparser.Converters.MaxToJme;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.logging.Level;
 
@@ -31,7 +32,8 @@ public final class Load {
 			ByteArrayOutputStream BO = new ByteArrayOutputStream();
 			// The 3DS file is converted into jME binary in memory and then imported again; on any
 			// failure null is returned.
-			mtj.convert(new BufferedInputStream(url.openStream()), BO);
+			InputStream in = url.openStream();
+			try { mtj.convert(new BufferedInputStream(in), BO); } finally { in.close(); }
 			node = (Node) BinaryImporter.getInstance().load(new ByteArrayInputStream(BO.toByteArray()));
 		}catch (Exception exc){
 			exc.printStackTrace();
@@ -49,9 +51,10 @@ public final class Load {
 				"\n\nYour graphics configuration:" +
 				"\n    Graphics card: " + DisplaySystem.getDisplaySystem().getDisplayRenderer() +
 				"\n    OpenGL version: " + DisplaySystem.getDisplaySystem().getDisplayAPIVersion() + "\n";
-			// The display closes and a dialog opens, but execution continues into ss.load below.
+			// The display closes, a dialog opens and the program ends.
 			DisplaySystem.getDisplaySystem().close();
 			JOptionPane.showMessageDialog(null, msg, "Program aborted", JOptionPane.ERROR_MESSAGE);
+			System.exit(1);
 		} // if isSupported()
 		// Expects a pair named <name>.vert and <name>.frag.
 		ss.load(Poi.class.getResource("data/shaders/"+shaderName+".vert"), Poi.class.getResource("data/shaders/"+shaderName+".frag"));

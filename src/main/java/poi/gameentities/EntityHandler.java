@@ -144,8 +144,8 @@ public abstract class EntityHandler implements Savable
 			currentEntity.update(dt);
 		}
 
-		// update common forces
-		for (int i = 0; i < commonForceList.size(); i++)
+		// update common forces, from the end so that a removal skips none
+		for (int i = commonForceList.size() - 1; i >= 0; i--)
 			if (commonForceList.get(i).isRemoveMe())
 				removeCommonForce(commonForceList.get(i));
 

@@ -189,7 +189,8 @@ public class Label extends GuiComponent
         this.textSize = textSize;
         text.setLocalScale(textSize);
         isRerenderingRequired = true;
-        sizeUpdatingRequired = Math.max(sizeUpdatingRequired, UPDATE_NORMAL);
+        // A new scale changes the width of a static label too.
+        sizeUpdatingRequired = Math.max(sizeUpdatingRequired, UPDATE_EVEN_IF_STATIC);
     }
 
     public void setTextSizeRel(float textSize)

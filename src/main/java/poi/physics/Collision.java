@@ -93,12 +93,13 @@ public class Collision {
 		
 		Vector2f position = null;
 		
-		// Outside 0..1 the closest point is clamped to an endpoint; isHead keeps whatever value it
-		// had before in these branches.
+		// Outside 0..1 the closest point is clamped to an endpoint, the tip of the line.
 		if(uA < 0){
 			position = startA;
+			isHead = true;
 		}else if(uA > 1){
 			position = endA;
+			isHead = true;
 		}else{
 			position = new Vector2f(startA.x + uA * (endA.x - startA.x), startA.y + uA * (endA.y - startA.y));
 			isHead = false;

@@ -52,7 +52,7 @@ public class ToolWand extends Entity implements Tool
 		for (int i=0; i<NUM_POINT_FORCES; i++)
 		{
 			pointForce[i] = new PointForce(new Vector3f(),
-				(1f-i/NUM_POINT_FORCES)*300f, false);
+				(1f-(float)i/NUM_POINT_FORCES)*300f, false);
 			pointForce[i].setAttenuations(0f, 0.5f, 0.5f, 0f);
 			// Off until the tool is held, as toolUpdate leaves them while the button is up.
 			pointForce[i].setActive(false);

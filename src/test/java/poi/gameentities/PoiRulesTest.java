@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jme.math.Vector3f;
 import com.jme.scene.Node;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import poi.tools.ToolWand;
 
 /**
  * What a poi meets: killers kill it, bonuses are gathered and later hidden, the finish ends the
@@ -76,6 +79,19 @@ public class PoiRulesTest {
 		heart.wakeMeUp();
 		assertTrue(heart.isVisible() && !heart.amIAcquired());
 		assertEquals(0f, heart.getPos().z, 0f);
+	}
+
+	@Test
+	public void theWandsTrailPullsLessTowardItsTail() {
+		ToolWand wand = new ToolWand(10);
+		wand.initialize(pois);
+		wand.toolUpdate(new Vector3f(), true);
+		poi.setPos(0f, 20f);
+		pois.setMaxSpeed(100f);
+		play(1f / 60);
+		// 40 forces at the mouse, from 300 at the head down by 7.5 each: 6150 in all, a twentieth
+		// of it at distance 20
+		assertEquals(-307.5f / 60, poi.getVelocity().y, 0.01f);
 	}
 
 	@Test
