@@ -242,7 +242,7 @@ public class PoiEntity extends BallEntity {
         super.setVisible(isVisible);
         // The tail node lives elsewhere in the scene graph and does not inherit this visibility,
         // so its cull mode follows it here.
-        tailParentNode.setCullMode((isVisible) ? 0 : 2);
+        tailParentNode.setCullMode((isVisible) ? CULL_INHERIT : CULL_ALWAYS);
     }
 
     public boolean amIAlive() {

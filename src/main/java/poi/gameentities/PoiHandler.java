@@ -5,6 +5,7 @@ import com.jme.image.Texture;
 import com.jme.renderer.Renderer;
 import com.jme.scene.Node;
 import com.jme.scene.Spatial;
+import com.jme.scene.state.RenderState;
 import com.jme.scene.state.TextureState;
 import com.jme.system.DisplaySystem;
 
@@ -148,9 +149,8 @@ public class PoiHandler extends EntityHandler {
         Texture tailTex = Load.Texture("poitail.png");
         tailTS.setTexture(tailTex, 0);
         poiTailParentNode.setRenderState(tailTS);
-        // Takes the entity node's render state in slot 0 so the tails are drawn the same way as
-        // the pois.
-        poiTailParentNode.setRenderState(entityParentNode.getRenderState(0));
+        // Takes the entity node's alpha state so the tails are drawn the same way as the pois.
+        poiTailParentNode.setRenderState(entityParentNode.getRenderState(RenderState.RS_ALPHA));
         poiTailParentNode.setRenderQueueMode(entityParentNode.getRenderQueueMode());
         poiTailParentNode.setModelBound(new BoundingBox());
         poiTailParentNode.updateModelBound();

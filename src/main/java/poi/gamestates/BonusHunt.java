@@ -7,6 +7,7 @@ import com.jme.math.FastMath;
 import com.jme.math.Vector3f;
 import com.jme.renderer.ColorRGBA;
 import com.jme.scene.Node;
+import com.jme.scene.SceneElement;
 import com.jme.system.DisplaySystem;
 import com.jme.util.export.binary.BinaryExporter;
 import com.jme.util.export.binary.BinaryImporter;
@@ -618,13 +619,12 @@ public class BonusHunt extends InGame
         // Show the icons:
         public void onActivation()
         {
-            // Cull mode 0 lets the icons draw, and 2 hides them.
-            iconEntityHandler.getEntityParentNode().setCullMode(0);
+            iconEntityHandler.getEntityParentNode().setCullMode(SceneElement.CULL_INHERIT);
         }
         // Hide the icons:
         public void onDeactivation()
         {
-            iconEntityHandler.getEntityParentNode().setCullMode(2);
+            iconEntityHandler.getEntityParentNode().setCullMode(SceneElement.CULL_ALWAYS);
         }
         
         @Override

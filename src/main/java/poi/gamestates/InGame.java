@@ -44,7 +44,7 @@ public abstract class InGame extends PoiGameState{
 		
 	protected boolean paused = false;
 	
-	protected MapProperties mapProperties = new MapProperties("<nimetön>", "<nimetön>", 0, 15f,100f, 1.0001f, 0f);
+	protected MapProperties mapProperties = new MapProperties("<nimetön>", "<nimetön>", MapProperties.BONUS_HUNT, 15f,100f, 1.0001f, 0f);
 	
 	/**
 	 * Initializes the entity handlers, the camera handler and the tools of the world.

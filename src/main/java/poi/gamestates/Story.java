@@ -6,6 +6,7 @@ import com.jme.input.MouseInput;
 import com.jme.math.FastMath;
 import com.jme.math.Vector3f;
 import com.jme.scene.Node;
+import com.jme.scene.SceneElement;
 import com.jme.system.DisplaySystem;
 
 import java.util.Vector;
@@ -356,13 +357,12 @@ public class Story extends InGame {
 
 		// show icons
 		public void onActivation() {
-			// Cull mode 0 lets the icons draw; 2 (onDeactivation) hides them.
-			iconEntityHandler.getEntityParentNode().setCullMode(0);
+			iconEntityHandler.getEntityParentNode().setCullMode(SceneElement.CULL_INHERIT);
 		}
 
 		// hide icons
 		public void onDeactivation() {
-			iconEntityHandler.getEntityParentNode().setCullMode(2);
+			iconEntityHandler.getEntityParentNode().setCullMode(SceneElement.CULL_ALWAYS);
 		}
 
 		public void updateTexts() {

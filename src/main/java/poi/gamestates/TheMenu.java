@@ -1,6 +1,7 @@
 package poi.gamestates;
 
 import com.jme.renderer.ColorRGBA;
+import com.jme.scene.SceneElement;
 import com.jme.util.Timer;
 import com.jme.util.export.binary.BinaryExporter;
 import com.jme.util.export.binary.BinaryImporter;
@@ -403,7 +404,7 @@ public class TheMenu extends PoiGameState {
 						exc.printStackTrace();
 						// A file that can't be read is listed with the properties of an unnamed map.
 						savableLevel = new SavableLevel();
-						savableLevel.mapProp = new MapProperties("<nimetön>", "<nimetön>", 0, 15f, 100f, 1.0001f, 0f);
+						savableLevel.mapProp = new MapProperties("<nimetön>", "<nimetön>", MapProperties.BONUS_HUNT, 15f, 100f, 1.0001f, 0f);
 					}
 					mapProp[i] = savableLevel.mapProp;
 
@@ -507,8 +508,8 @@ public class TheMenu extends PoiGameState {
 			attachComponent(container);
 			
 			iconEntityHandler = new BasicEntityHandler(rootNode, true);
-			// cull mode 2: icons hidden until the view is activated
-			iconEntityHandler.getEntityParentNode().setCullMode(2);
+			// icons hidden until the view is activated
+			iconEntityHandler.getEntityParentNode().setCullMode(SceneElement.CULL_ALWAYS);
 
 			// Icons live in the scene's world units rather than relative GUI units, so the
 			// relative layout is mapped by hand. The height spans 100 units and the width scales
@@ -627,13 +628,12 @@ public class TheMenu extends PoiGameState {
 		 * icons nor refreshes the scores.
 		 */
 		public void onActivation() {
-			// cull mode 3: icons shown
-			iconEntityHandler.getEntityParentNode().setCullMode(3);
+			iconEntityHandler.getEntityParentNode().setCullMode(SceneElement.CULL_NEVER);
 			updateLevelTexts();
 		}
 		
 		public void onDeactivation() {
-			iconEntityHandler.getEntityParentNode().setCullMode(2);
+			iconEntityHandler.getEntityParentNode().setCullMode(SceneElement.CULL_ALWAYS);
 		}
 		
 		public void onMouseClick(int button, boolean pressed) {

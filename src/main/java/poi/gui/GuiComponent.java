@@ -5,6 +5,7 @@ import com.jme.math.Vector2f;
 import com.jme.math.Vector3f;
 import com.jme.renderer.ColorRGBA;
 import com.jme.scene.Node;
+import com.jme.scene.SceneElement;
 import com.jme.scene.shape.Quad;
 import com.jme.scene.state.TextureState;
 import com.jme.system.DisplaySystem;
@@ -182,7 +183,7 @@ public abstract class GuiComponent
     public void onMouseClick(int button, boolean pressed)  {}
 
     /** @param isVisible the isVisible to set */
-    public void setVisible(boolean isVisible)    {    node.setCullMode((isVisible)?0:2);  this.isVisible = isVisible;    }
+    public void setVisible(boolean isVisible)    {    node.setCullMode((isVisible)?SceneElement.CULL_INHERIT:SceneElement.CULL_ALWAYS);  this.isVisible = isVisible;    }
 
     /** @return the isVisible */
     public boolean isVisible()        {   return isVisible;   }

@@ -1,6 +1,7 @@
 package poi.gui;
 
 import com.jme.renderer.Renderer;
+import com.jme.scene.SceneElement;
 import com.jme.scene.state.AlphaState;
 import com.jme.system.DisplaySystem;
 import com.jme.util.Timer;
@@ -20,11 +21,11 @@ public class GuiHandler extends Container
         AlphaState as = DisplaySystem.getDisplaySystem().getRenderer().createAlphaState();
         as.setEnabled(true);
         as.setTestEnabled(true);
-        as.setTestFunction(4);
+        as.setTestFunction(AlphaState.TF_GREATER);
         as.setBlendEnabled(true);
         node.setRenderState(as);
-        node.setRenderQueueMode(4);
-        node.setCullMode(3);
+        node.setRenderQueueMode(Renderer.QUEUE_ORTHO);
+        node.setCullMode(SceneElement.CULL_NEVER);
 
         node.updateGeometricState(0f, true);
         node.updateRenderState();

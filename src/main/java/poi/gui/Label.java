@@ -6,6 +6,7 @@ import com.jme.renderer.ColorRGBA;
 import com.jme.renderer.TextureRenderer;
 import com.jme.scene.Text;
 import com.jme.scene.state.GLSLShaderObjectsState;
+import com.jme.scene.state.RenderState;
 import com.jme.scene.state.TextureState;
 import com.jme.system.DisplaySystem;
 import com.jme.util.LoggingSystem;
@@ -81,9 +82,8 @@ public class Label extends GuiComponent
     {
         //Setup the text and its shader state
         text = Util.CreateTextLabel(string, string);
-        // Render state 14 is expected to be the text's GLSL shader state. render() feeds it the
-        // colour uniforms, so the cast has to succeed.
-        textGS = (GLSLShaderObjectsState) text.getRenderState(14);
+        // The text's GLSL shader state; render() feeds it the colour uniforms.
+        textGS = (GLSLShaderObjectsState) text.getRenderState(RenderState.RS_GLSL_SHADER_OBJECTS);
 
         setFrontColor(frontColor);
         setOutlineColor(outlineColor);
@@ -96,7 +96,7 @@ public class Label extends GuiComponent
         if(backTexture == null) {   backTexture = Load.Texture("textBack.png");   }
         // This is the same TextureState that GuiComponent created. Unit 0 gets the shared back
         // texture here, and updateSize later puts the rendered text on unit 1.
-        TextureState ts = (TextureState) background.getRenderState(6);
+        TextureState ts = (TextureState) background.getRenderState(RenderState.RS_TEXTURE);
         ts.setEnabled(true);
         texture = backTexture;
         ts.setTexture(texture, 0);
@@ -171,7 +171,7 @@ public class Label extends GuiComponent
         textTexture.setApply(2);
 
         //4. Make the quad use 2 Textures. One which stores the text, one which stores the border of it
-        TextureState ts = (TextureState) background.getRenderState(6);
+        TextureState ts = (TextureState) background.getRenderState(RenderState.RS_TEXTURE);
         ts.setTexture(textTexture, 1);
 
         //5. Set the texturemapping accordingly

@@ -42,7 +42,7 @@ public class ToolWand extends Entity implements Tool
 		points.setMaximumLifeTime(3400f);
 		points.setStartColor(new ColorRGBA(.8f, .8f, .8f, .5f));
 		points.setEndColor(new ColorRGBA(1f, 0f, 0f, 0f));
-		points.setMaximumAngle(3.1415927f);
+		points.setMaximumAngle(FastMath.PI);
 		points.getParticleController().setControlFlow(false);
 		points.warmUp(120);
 		points.setModelBound(new BoundingSphere());
