@@ -62,7 +62,7 @@ public class AudioHandler {
 			com.jmex.sound.fmod.SoundSystem.setStreamVolume(s, 255);
 		}
 		// With NO_SOUND the name is still recorded, mapped to -1.
-		streams.put(name, new Integer(s));
+		streams.put(name, s);
 	}
 	
 	public static void stopLastStream(){

@@ -63,8 +63,8 @@ public class CameraHandler {
 			
 			// Offset from screen centre in [-0.5, 0.5]; at the right edge with speed 400 the
 			// camera moves 200 units per second in x.
-			float deltaX = MouseInput.get().getXAbsolute()/(float)displayWidth - 0.5f;
-			float deltaY = MouseInput.get().getYAbsolute()/(float)displayHeight - 0.5f;
+			float deltaX = MouseInput.get().getXAbsolute()/displayWidth - 0.5f;
+			float deltaY = MouseInput.get().getYAbsolute()/displayHeight - 0.5f;
 			
 			Vector3f camToMouse = new Vector3f(deltaX, deltaY, 0);
 			camToMouse.multLocal(camSpeed);

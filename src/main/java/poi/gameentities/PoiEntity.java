@@ -304,7 +304,7 @@ public class PoiEntity extends BallEntity {
         amIAlive = true;
         amISleeping = false;
 
-        ss = (GLSLShaderObjectsState) Load.Shader("poiShader");
+        ss = Load.Shader("poiShader");
         ss.setUniform("overlayColor", overlayColor);
         ss.setUniform("destroyLevel", -1.0f);
         this.setRenderState(ss);

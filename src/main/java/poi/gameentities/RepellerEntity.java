@@ -55,7 +55,7 @@ public class RepellerEntity extends BallEntity {
         this.setRenderState(RepellerEntity.staticTextureState);
 
 
-        ss = (GLSLShaderObjectsState) Load.Shader("repellerShader");
+        ss = Load.Shader("repellerShader");
         ss.setUniform("texture", 0);
         ss.setUniform("overlayColor", overlayColor);
         this.setRenderState(ss);
@@ -149,7 +149,7 @@ public class RepellerEntity extends BallEntity {
 
         try {
             exporter.getCapsule(this).write(overlayColor, "overlayColor", ColorRGBA.white);
-            exporter.getCapsule(this).write(pointForce, "pointForce", (PointForce) null);
+            exporter.getCapsule(this).write(pointForce, "pointForce", null);
         } catch (IOException exc) {
             throw exc;
         }
@@ -172,7 +172,7 @@ public class RepellerEntity extends BallEntity {
 
         this.setRenderState(RepellerEntity.staticTextureState);
 
-        ss = (GLSLShaderObjectsState) Load.Shader("repellerShader");
+        ss = Load.Shader("repellerShader");
         ss.setUniform("texture", 0);
         ss.setUniform("overlayColor", overlayColor);
         this.setRenderState(ss);

@@ -72,7 +72,7 @@ public class SkullEntity extends BonusEntity {
 
         this.setRenderState(SkullEntity.staticTextureState);
 
-        ss = (GLSLShaderObjectsState) Load.Shader("bonusShader");
+        ss = Load.Shader("bonusShader");
         ss.setUniform("texTop", 0);
         ss.setUniform("texBottom", 1);
         ss.setUniform("destroyLevel", -1.0f);
