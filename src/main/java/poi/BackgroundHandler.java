@@ -18,7 +18,7 @@ public class BackgroundHandler extends Quad{
 	
 	protected GLSLShaderObjectsState backSS = null;
 	protected boolean isStatic;
-	protected TextureState menuTS = null, GameTS = null;
+	protected TextureState menuTS = null, gameTS = null;
 	
 	public BackgroundHandler(boolean isStatic){
 		super(	"back",
@@ -53,20 +53,20 @@ public class BackgroundHandler extends Quad{
 			menuTS.setTexture(image, 1);
 		}
 		
-		if(GameTS == null){
-			GameTS = DisplaySystem.getDisplaySystem().getRenderer().createTextureState();
+		if(gameTS == null){
+			gameTS = DisplaySystem.getDisplaySystem().getRenderer().createTextureState();
 			Texture normalmap = Load.Texture("gameBackgroundNormalmap.png");
 			normalmap.setWrap(Texture.WM_WRAP_S_WRAP_T);
-			GameTS.setTexture(normalmap, 0);
+			gameTS.setTexture(normalmap, 0);
 			Texture image = Load.Texture("gameBackground.png");
 			image.setWrap(Texture.WM_WRAP_S_WRAP_T);
-			GameTS.setTexture(image, 1);	
+			gameTS.setTexture(image, 1);	
 		}
 		
 		if(isStatic)
 			setRenderState(menuTS);
 		else
-			setRenderState(GameTS);
+			setRenderState(gameTS);
 
 		// setup bounding volume
 		setModelBound(new BoundingBox());

@@ -92,7 +92,7 @@ public class RepellerEntity extends BallEntity {
         return pointForce.getInvLinearAttenuation();
     }
 
-    public float getForceQuadraticIv() {
+    public float getForceQuadraticInv() {
         return pointForce.getInvQuadraticAttenuation();
     }
 

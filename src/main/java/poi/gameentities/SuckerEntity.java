@@ -84,7 +84,7 @@ public class SuckerEntity extends BallEntity {
 		return pointForce.getInvLinearAttenuation();
 	}
 
-	public float getForceQuadraticIv(){
+	public float getForceQuadraticInv(){
 		return pointForce.getInvQuadraticAttenuation();
 	}
 	

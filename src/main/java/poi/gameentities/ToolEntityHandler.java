@@ -43,7 +43,7 @@ public class ToolEntityHandler extends EntityHandler {
 		return extraStuffNode;
 	}
 
-	public void addExtraSuff(Spatial s){
+	public void addExtraStuff(Spatial s){
 		extraStuffNode.attachChild(s);
 	}
 }

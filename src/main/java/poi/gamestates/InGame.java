@@ -250,7 +250,7 @@ public abstract class InGame extends PoiGameState{
         poiHandler.addCommonForce(Gravity.globalGravity);
         Gravity.setGravity(mapProperties.getGravity());
         
-        toolHandler.reIntializeBasicTools(pathHandler, poiHandler, bonusHandler, forcefieldHandler, killerHandler, goalHandler);
+        toolHandler.reInitializeBasicTools(pathHandler, poiHandler, bonusHandler, forcefieldHandler, killerHandler, goalHandler);
 		
 		// Runs another collection pass now that the old level's nodes are no longer referenced.
 		Util.SuperGC();

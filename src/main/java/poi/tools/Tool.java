@@ -14,9 +14,9 @@ public interface Tool {
     public String getToolName();
 
     /**
-     * isAvtivateTool tells whether the activating input is held this frame.
+     * isActivateTool tells whether the activating input is held this frame.
      */
-    public void toolUpdate(final Vector3f mousePosWorld, boolean isAvtivateTool);
+    public void toolUpdate(final Vector3f mousePosWorld, boolean isActivateTool);
 
     public void onMouseClick();
 

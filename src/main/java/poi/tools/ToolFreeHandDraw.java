@@ -30,11 +30,11 @@ public class ToolFreeHandDraw extends BallEntity implements Tool {
     }
 
     /**
-     * Called every frame whether or not isAvtivateTool is set. The drawing call receives the mouse
+     * Called every frame whether or not isActivateTool is set. The drawing call receives the mouse
      * position each frame.
      */
     @Override
-    public void toolUpdate(final Vector3f mousePosWorld, boolean isAvtivateTool) {
+    public void toolUpdate(final Vector3f mousePosWorld, boolean isActivateTool) {
         pathHandler.drawFreeHand(mousePosWorld);
         setPos(mousePosWorld);
     }

@@ -94,8 +94,8 @@ public class ToolHandler {
         toolEntityHandler = new ToolEntityHandler(rootNode, true);
     }
 
-    public void update(final Vector3f mousePosWorld, boolean isAvtivateTool, float tpf) {
-        if (!pressedWhilePaused) getCurrentTool().toolUpdate(mousePosWorld, isAvtivateTool);
+    public void update(final Vector3f mousePosWorld, boolean isActivateTool, float tpf) {
+        if (!pressedWhilePaused) getCurrentTool().toolUpdate(mousePosWorld, isActivateTool);
         toolEntityHandler.update(tpf);
     }
 
@@ -116,13 +116,13 @@ public class ToolHandler {
         addTool(mover);
         addTool(pusher);
         addTool(wand);
-        toolEntityHandler.addExtraSuff(wand.getPoints());
+        toolEntityHandler.addExtraStuff(wand.getPoints());
 
-        reIntializeBasicTools(pathHandler, poiHandler, bonusHandler, forcefieldHandler, killerHandler, goalHandler);
+        reInitializeBasicTools(pathHandler, poiHandler, bonusHandler, forcefieldHandler, killerHandler, goalHandler);
     }
 
     // update new entity references and dos collision detectors initialization
-    public void reIntializeBasicTools(PathHandler pathHandler, EntityHandler poiHandler, EntityHandler bonusHandler, EntityHandler forcefieldHandler, EntityHandler killerHandler, EntityHandler goalHandler) {
+    public void reInitializeBasicTools(PathHandler pathHandler, EntityHandler poiHandler, EntityHandler bonusHandler, EntityHandler forcefieldHandler, EntityHandler killerHandler, EntityHandler goalHandler) {
         freeHandDraw.reInitialize(pathHandler);
         lineDraw.reInitialize(pathHandler);
 

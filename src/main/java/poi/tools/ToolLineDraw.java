@@ -30,11 +30,11 @@ public class ToolLineDraw extends BallEntity implements Tool {
     }
 
     /**
-     * Passes the mouse position to the path handler on every frame, whether or not isAvtivateTool
+     * Passes the mouse position to the path handler on every frame, whether or not isActivateTool
      * is set. The tool sprite then follows the cursor.
      */
     @Override
-    public void toolUpdate(final Vector3f mousePosWorld, boolean isAvtivateTool) {
+    public void toolUpdate(final Vector3f mousePosWorld, boolean isActivateTool) {
         
         pathHandler.drawLine(mousePosWorld);
         setPos(mousePosWorld);

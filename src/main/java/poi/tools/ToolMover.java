@@ -55,11 +55,11 @@ public class ToolMover extends BallEntity implements Tool {
      * lastMovement is taken before setPos. Colliders therefore apply last frame's mouse delta, for
      * example moving from (2,3) to (5,3) gives (3,0).
      */
-    public void toolUpdate(final Vector3f mousePosWorld, boolean isAvtivateTool) {
+    public void toolUpdate(final Vector3f mousePosWorld, boolean isActivateTool) {
         lastMovement.set(getPos().subtract(lastPos));
         lastPos.set(getPos());
 
-        if (isAvtivateTool) {
+        if (isActivateTool) {
             starting = starting == 0 ? 1 : 2; //0==not starting, 1== starting,2=continue starting
             // Colliders read starting and lastMovement, so both must be set before this call.
             updateCollisions(); // my collision detector

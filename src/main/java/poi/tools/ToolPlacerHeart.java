@@ -26,7 +26,7 @@ public class ToolPlacerHeart extends HeartEntity implements Tool {
     }
 
     @Override
-    public void toolUpdate(final Vector3f mousePosWorld, boolean isAvtivateTool) {
+    public void toolUpdate(final Vector3f mousePosWorld, boolean isActivateTool) {
         setPos(mousePosWorld);
     }
 

@@ -34,7 +34,7 @@ public class ToolPlacerPoi extends PoiEntity implements Tool {
     }
 
     @Override
-    public void toolUpdate(final Vector3f mousePosWorld, boolean isAvtivateTool) {
+    public void toolUpdate(final Vector3f mousePosWorld, boolean isActivateTool) {
 
         setPos(mousePosWorld);
     }

@@ -30,7 +30,7 @@ public class ToolPlacerRepeller extends RepellerEntity implements Tool {
     }
 
     @Override
-    public void toolUpdate(final Vector3f mousePosWorld, boolean isAvtivateTool) {
+    public void toolUpdate(final Vector3f mousePosWorld, boolean isActivateTool) {
 
         setPos(mousePosWorld);
     }
@@ -66,13 +66,13 @@ public class ToolPlacerRepeller extends RepellerEntity implements Tool {
      * through that handler.
      */
     void placeRepeller() {
-        RepellerEntity sucker = new RepellerEntity(new String(getName()), getRadius(), getMass());
-        sucker.setPos(getPos().x, getPos().y);
-        sucker.setOverlayColor(new ColorRGBA(getOverlayColor()));
-        sucker.setForceStrength(getForceStrength());
+        RepellerEntity repeller = new RepellerEntity(new String(getName()), getRadius(), getMass());
+        repeller.setPos(getPos().x, getPos().y);
+        repeller.setOverlayColor(new ColorRGBA(getOverlayColor()));
+        repeller.setForceStrength(getForceStrength());
         // The attenuation values are read back in the same order setForceAttenuations takes them.
-        sucker.setForceAttenuations(getForceLinearAtt(), getForceQuadraticAtt(), getForceLinearInv(), getForceQuadraticIv());
-        forceEntityHandler.addEntity(sucker);
-        poiEntityHandler.addCommonForce(sucker.getPointForce());
+        repeller.setForceAttenuations(getForceLinearAtt(), getForceQuadraticAtt(), getForceLinearInv(), getForceQuadraticInv());
+        forceEntityHandler.addEntity(repeller);
+        poiEntityHandler.addCommonForce(repeller.getPointForce());
     }
 }

@@ -22,7 +22,7 @@ public class ToolPlacerSkull extends SkullEntity implements Tool
 		this.bonusEntityHandler = bonusEntityHandler;
 	}
 
-	public void toolUpdate(Vector3f mousePosWorld, boolean isAvtivateTool)
+	public void toolUpdate(Vector3f mousePosWorld, boolean isActivateTool)
 	{
 		// Only follows the cursor; the activation flag is ignored and a skull is placed only by
 		// onMouseClick.

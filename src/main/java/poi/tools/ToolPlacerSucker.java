@@ -27,7 +27,7 @@ public class ToolPlacerSucker extends SuckerEntity implements Tool
 		this.forceEntityHandler = forceEntityHandler;
 	}
 		
-	public void toolUpdate(Vector3f mousePosWorld, boolean isAvtivateTool)
+	public void toolUpdate(Vector3f mousePosWorld, boolean isActivateTool)
 	{
 		setPos(mousePosWorld);
 	}
@@ -69,7 +69,7 @@ public class ToolPlacerSucker extends SuckerEntity implements Tool
 		sucker.setForceStrength(getForceStrength());
 		// The four attenuations are passed in the same order setDefaults uses.
 		sucker.setForceAttenuations(getForceLinearAtt(), getForceQuadraticAtt(),
-			getForceLinearInv(), getForceQuadraticIv());
+			getForceLinearInv(), getForceQuadraticInv());
 
 		// The entity goes to the force handler, and its point force is registered as a common
 		// force on the poi handler so it acts on those entities.

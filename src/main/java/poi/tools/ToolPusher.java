@@ -64,9 +64,9 @@ public class ToolPusher extends BallEntity implements Tool
 		velocity.multLocal(isPushing ? 0.96f : 0.995f);
 	}
  
- 	public void toolUpdate(Vector3f mousePosWorld, boolean isAvtivateTool)
+ 	public void toolUpdate(Vector3f mousePosWorld, boolean isActivateTool)
  	{
- 		setPushing(isAvtivateTool);
+ 		setPushing(isActivateTool);
  		// The force location tracks the cursor even when not pushing, so it already points at the
  		// cursor when pushing starts.
  		preyPointForce.setLocation(mousePosWorld);

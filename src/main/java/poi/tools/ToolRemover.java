@@ -41,10 +41,10 @@ public class ToolRemover extends BallEntity implements Tool
  	{
  	}
 
- 	public void toolUpdate(Vector3f mousePosWorld, boolean isAvtivateTool)
+ 	public void toolUpdate(Vector3f mousePosWorld, boolean isActivateTool)
  	{
  		// Collisions are checked before the move, so they use the position from the previous call.
- 		if (isAvtivateTool)
+ 		if (isActivateTool)
  			updateCollisions();
  
  		setPos(mousePosWorld);

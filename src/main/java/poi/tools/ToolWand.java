@@ -71,16 +71,16 @@ public class ToolWand extends Entity implements Tool
 	{
 	}
 
-	public void toolUpdate(Vector3f mousePosWorld, boolean isAvtivateTool)
+	public void toolUpdate(Vector3f mousePosWorld, boolean isActivateTool)
 	{
-		if (isAvtivateTool)
+		if (isActivateTool)
 			points.setOriginOffset(mousePosWorld);
 		
 		// r swings between 0.4 and 1.0 over time and is used as the grey level of the start color.
 		float r = FastMath.sin(Timer.getTimer().getTimeInSeconds() * 2f)
 			* 0.3f + 0.7f;
 
-		if (isAvtivateTool)
+		if (isActivateTool)
 		{
 			points.setStartColor(new ColorRGBA(r, r, r, .5f));
 			points.setEndColor(new ColorRGBA(1f, 0f, 0f, 0f));
@@ -118,7 +118,7 @@ public class ToolWand extends Entity implements Tool
 		// Active flags are set on every call, so all forces switch off as soon as the tool is
 		// released.
 		for (int i=0; i<NUM_POINT_FORCES; i++)
-			pointForce[i].setActive(isAvtivateTool);
+			pointForce[i].setActive(isActivateTool);
 	}
 
 	public void setVisible(boolean isVisible)
