@@ -93,7 +93,7 @@ public class MapProperties implements Savable{
 			mapName = e.getCapsule(this).readString("mapName", "<nimetön>");
 			author = e.getCapsule(this).readString("author", "<nimetön>");
 			gravity = e.getCapsule(this).readFloat("gravity", 0.0f);
-			// -1 is the default for a missing max speed; the shown code gives it no meaning.
+			// -1 is the default for a missing max speed.
 			poiMaxSpeed = e.getCapsule(this).readFloat("poiMaxSpeed", -1.0f);
 			// The default is just above 1, so a map without this value gets a small energy gain on
 			// every bounce.

@@ -22,7 +22,7 @@ import org.junit.Test;
 import poi.gameentities.Entity;
 
 /**
- * The editor (job 6), played through typed commands: tools act where the mouse is, the
+ * The editor, played through typed commands: tools act where the mouse is, the
  * simulation runs, and a map saved in one run loads back in another.
  */
 public class EditorTest {

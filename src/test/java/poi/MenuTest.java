@@ -13,7 +13,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Start, first run, options, quit and music (jobs 1, 2, 3, 4 and 9), played through typed commands.
+ * Start, first run, options, quit and music, played through typed commands.
  */
 public class MenuTest {
 

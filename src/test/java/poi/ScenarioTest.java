@@ -13,7 +13,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Scenarios and the bonus hunt (jobs 7 and 8), played through typed commands on maps made in
+ * Scenarios and the bonus hunt, played through typed commands on maps made in
  * the editor.
  */
 public class ScenarioTest {

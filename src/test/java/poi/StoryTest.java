@@ -11,7 +11,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * The story (job 5), played through typed commands: the intro, the ten levels and the ending,
+ * The story, played through typed commands: the intro, the ten levels and the ending,
  * the clock, the pause menu, a level lost to time and starting over.
  */
 public class StoryTest {
