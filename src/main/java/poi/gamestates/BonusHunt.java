@@ -204,6 +204,8 @@ public class BonusHunt extends InGame
         File topTenFile = new File(mapName + ".top");
         // A missing file gets a default top ten written straight away. One that can't be read
         // starts from the defaults, and is written over only when a record places.
+        mapTopTen = new MapTopTen();
+        mapTopTen.setAllDefaults();
         if (topTenFile.exists())
         {
             try
@@ -213,15 +215,10 @@ public class BonusHunt extends InGame
             catch (IOException exc)
             {
                 exc.printStackTrace();
-                mapTopTen = new MapTopTen();
-                mapTopTen.setAllDefaults();
             }
         }
         else
         {
-            mapTopTen = new MapTopTen();
-            mapTopTen.setAllDefaults();
-            
             try
             {
                 // We save a default (empty-ish) map top ten:

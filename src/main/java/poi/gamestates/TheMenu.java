@@ -560,7 +560,9 @@ public class TheMenu extends PoiGameState {
 			labelLevelName.setText(mapProp[curLevel].getMapName());
 			labelLevelAuthor.setText("by " + mapProp[curLevel].getAuthor());
 			
-			MapTopTen mapTopTen = null;
+			// The defaults stand when the file is missing or can't be read.
+			MapTopTen mapTopTen = new MapTopTen();
+			mapTopTen.setAllDefaults();
 			String levelName = selectLevelFileName.getCurrentSelectionText();
 			// strip the ".lev" extension
 			levelName = levelName.substring(0, levelName.length() - 4);
@@ -575,12 +577,8 @@ public class TheMenu extends PoiGameState {
 				} catch (IOException exc) {
 					exc.printStackTrace();
 					// A top ten that can't be read shows as empty; the file is left as it is.
-					mapTopTen = new MapTopTen();
-					mapTopTen.setAllDefaults();
 				}
 			} else {
-				mapTopTen = new MapTopTen();
-				mapTopTen.setAllDefaults();
 				try {
 					BinaryExporter.getInstance()
 							.save(mapTopTen, topTenFile);
